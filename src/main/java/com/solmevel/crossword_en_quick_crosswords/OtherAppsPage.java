@@ -1,0 +1,67 @@
+package com.solmevel.crossword_en_quick_crosswords;
+
+import device.DeviceChecks;
+
+import clicks.PageClickListener;
+
+import decoration.ListDivider;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import app.work.FontHolder;
+
+import util.AppActions;
+
+import ui.OtherAppsAdapter;
+
+/**
+ * Lists other apps, with a back icon handled by PageClickListener.
+ */
+public class OtherAppsPage extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DeviceChecks.setupLayout(OtherAppsPage.this, 2131427404);
+
+        FontHolder fontHolder = FontHolder.get(this);
+        ((TextView) findViewById(R.id.activity_other_apps_back_button_text)).setTypeface((Typeface) fontHolder.labelFont);
+
+        findViewById(R.id.activity_other_apps_page_back_icon).setOnClickListener(new PageClickListener(OtherAppsPage.this, 3));
+
+        RecyclerView rv = (RecyclerView) findViewById(R.id.other_apps_list);
+        rv.setLayoutManager(new LinearLayoutManager());
+        rv.setAdapter(new OtherAppsAdapter(this));
+
+        ListDivider divider = new ListDivider(rv.getContext());
+        Drawable ratingDivider = getResources().getDrawable(2131165363);
+        // A null divider drawable throws before the divider is set, so the list never gets a
+        // divider without one.
+        if (ratingDivider == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        divider.drawable = ratingDivider;
+        rv.f(divider);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppActions.trackLifecycle();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        AppActions.trackLifecycle();
+    }
+}

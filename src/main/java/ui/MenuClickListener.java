@@ -1,0 +1,119 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import actions.AppActions;
+import com.solmevel.crossword_en_quick_crosswords.AboutSettings.AboutPageV2;
+import com.solmevel.crossword_en_quick_crosswords.OtherAppsPage;
+import com.solmevel.crossword_en_quick_crosswords.StartPage;
+
+/**
+ * 0 opens the drawer, 1 handles popup items by view id, 2 handles items by Integer tag, and
+ * anything else closes the drawer.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+  public final int action;
+
+  public final StartPage page;
+
+  public MenuClickListener(StartPage page, int i) {
+    this.action = i;
+    this.page = page;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    StartPage startPage = this.page;
+    switch (action) {
+      case 0: {
+        DrawerLayout drawerLayout = startPage.drawerLayout;
+        if (drawerLayout != null) {
+          // Gravity 3 is Gravity.LEFT.
+          View drawerView = drawerLayout.findDrawerWithGravity(3);
+          // The layout must contain a left drawer, otherwise this throws.
+          if (drawerView == null)
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
+          drawerLayout.openDrawer(drawerView);
+        }
+        return;
+      }
+      case 1: {
+        int[] buttonIds = StartPage.levelButtonIds;
+        int i = view.getId();
+        // Every action is skipped while host is null.
+        if (i == 2131231086) {
+          if (startPage.host != null)
+            AppActions.openStorePage(startPage.host, "com.solmevel.crossword_en_quick_crosswords"); 
+        } else if (i == 2131231083) {
+          if (startPage.host != null) {
+            Intent intent2 = new Intent(startPage.host, AboutPageV2.class);
+            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, which reuses an
+            // existing instance instead of stacking a new one.
+            intent2.setFlags(603979776);
+            startPage.host.startActivity(intent2);
+          } 
+        } else if (i == 2131231084) {
+          if (startPage.host != null)
+            AppActions.shareApp(startPage.host); 
+        } else if (i == 2131231087) {
+          if (startPage.host != null)
+            AppActions.sendFeedback(startPage.host); 
+        } else if (i == 2131231085 && startPage.host != null) {
+          Intent intent2 = new Intent(startPage.host, OtherAppsPage.class);
+          intent2.setFlags(603979776);
+          startPage.host.startActivity(intent2);
+        } 
+        // The popup is dismissed after any click, even one whose id matched nothing.
+        PopupWindow popupWindow = startPage.menuPopup;
+        if (popupWindow != null)
+          popupWindow.dismiss(); 
+        return;
+      }
+      case 2: {
+        int[] buttonIds = StartPage.levelButtonIds;
+        int num;
+        // A missing or non-Integer tag becomes -1, which triggers no action.
+        if (view.getTag() instanceof Integer) {
+          num = (Integer)view.getTag();
+        } else {
+          num = -1;
+        } 
+        // The tag order differs from the view-id order used in case 1.
+        if (num == 0) {
+          if (startPage.host != null)
+            AppActions.openStorePage(startPage.host, "com.solmevel.crossword_en_quick_crosswords"); 
+        } else if (num == 1) {
+          if (startPage.host != null)
+            AppActions.shareApp(startPage.host); 
+        } else if (num == 2) {
+          if (startPage.host != null)
+            AppActions.sendFeedback(startPage.host); 
+        } else if (num == 3) {
+          if (startPage.host != null) {
+            Intent intent = new Intent(startPage.host, OtherAppsPage.class);
+            intent.setFlags(603979776);
+            startPage.host.startActivity(intent);
+          } 
+        } else if (num == 4 && startPage.host != null) {
+          Intent intent = new Intent(startPage.host, AboutPageV2.class);
+          intent.setFlags(603979776);
+          startPage.host.startActivity(intent);
+        } 
+        return;
+      }
+      default: {
+        // drawerLayout is not null-checked here, so it must already be set.
+        DrawerLayout drawerLayout = startPage.drawerLayout;
+        View drawerView = drawerLayout.findDrawerWithGravity(3);
+        if (drawerView == null)
+          throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
+        drawerLayout.closeDrawer(drawerView);
+        return;
+      }
+    } 
+  }
+}
