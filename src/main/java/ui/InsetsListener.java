@@ -2,14 +2,15 @@ package ui;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.solmevel.crossword_en_quick_crosswords.Layouts.V3MenuLayout;
 import com.solmevel.crossword_en_quick_crosswords.StartPage;
 
-import insets.InsetsCallback;
-import insets.WindowInsetsInfo;
-import widgets.HintState;
+import hints.HintState;
 
-public final class InsetsListener implements InsetsCallback {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
   public final V3MenuLayout menuLayout;
   
   public final StartPage page;
@@ -20,18 +21,18 @@ public final class InsetsListener implements InsetsCallback {
   }
 
   @Override
-  public final WindowInsetsInfo onApplyWindowInsets(View view, WindowInsetsInfo windowInsets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
     int[] buttonIds = StartPage.levelButtonIds;
     StartPage startPage = this.page;
     // Bottom inset of the system bars
-    int inset = windowInsets.impl.getInsets(7).bottom;
+    int inset = windowInsets.getInsets(7).bottom;
     V3MenuLayout menuLayout = this.menuLayout;
     // Redraws only when the inset actually changes.
     if (menuLayout.bottomInset != inset) {
       menuLayout.bottomInset = inset;
       menuLayout.invalidate();
     }
-    HintState hintState = startPage.fastScroller;
+    HintState hintState = startPage.hintState;
     // The scroller offset is base plus inset, e.g. base 16 and inset 48 give 64.
     if (hintState != null)
       hintState.offset = hintState.baseOffset + inset; 

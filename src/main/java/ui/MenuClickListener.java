@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import actions.AppActions;
+import util.AppActions;
 import com.solmevel.crossword_en_quick_crosswords.AboutSettings.AboutPageV2;
 import com.solmevel.crossword_en_quick_crosswords.OtherAppsPage;
 import com.solmevel.crossword_en_quick_crosswords.StartPage;
@@ -32,12 +32,8 @@ public final class MenuClickListener implements View.OnClickListener {
       case 0: {
         DrawerLayout drawerLayout = startPage.drawerLayout;
         if (drawerLayout != null) {
-          // Gravity 3 is Gravity.LEFT.
-          View drawerView = drawerLayout.findDrawerWithGravity(3);
-          // The layout must contain a left drawer, otherwise this throws.
-          if (drawerView == null)
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
-          drawerLayout.openDrawer(drawerView);
+          // Gravity 3 is Gravity.LEFT. The layout must contain a left drawer, otherwise this throws.
+          drawerLayout.openDrawer(3);
         }
         return;
       }
@@ -108,10 +104,7 @@ public final class MenuClickListener implements View.OnClickListener {
       default: {
         // drawerLayout is not null-checked here, so it must already be set.
         DrawerLayout drawerLayout = startPage.drawerLayout;
-        View drawerView = drawerLayout.findDrawerWithGravity(3);
-        if (drawerView == null)
-          throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
-        drawerLayout.closeDrawer(drawerView);
+        drawerLayout.closeDrawer(3);
         return;
       }
     } 

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import catalog.OtherAppsData;
 import com.solmevel.crossword_en_quick_crosswords.OtherAppsPage;
 import com.solmevel.crossword_en_quick_crosswords.R;
-import listeners.ItemClickListener;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.grid.levels.ItemClickListener;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.work.FontHolder;
 
-public final class OtherAppsAdapter extends RecyclerAdapter {
+public final class OtherAppsAdapter extends Adapter<ViewHolder> {
   public final OtherAppsPage page;
 
   public final ItemClickListener itemClickListener = new ItemClickListener(this, 4);
@@ -32,14 +32,14 @@ public final class OtherAppsAdapter extends RecyclerAdapter {
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+  public final void onBindViewHolder(ViewHolder holder, int position) {
     OtherAppsHolder appsHolder = (OtherAppsHolder)holder;
     ((TextView)appsHolder.layout.findViewById(R.id.details_name)).setText(OtherAppsData.titles[position]);
     ((ImageView)appsHolder.layout.findViewById(R.id.details_image)).setImageResource(OtherAppsData.icons[position]);
   }
 
   @Override
-  public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Fonts are applied once per created view, not on every bind. Rebinding only swaps the text
     // and the icon.
     ConstraintLayout constraintLayout = (ConstraintLayout)LayoutInflater.from(parent.getContext()).inflate(2131427395, parent, false);

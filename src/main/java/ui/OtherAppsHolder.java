@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class OtherAppsHolder extends RecyclerViewHolder {
+public final class OtherAppsHolder extends ViewHolder {
   /**
    * Assigned by the adapter right after construction, so it is null inside the constructor.
    */

@@ -2,20 +2,20 @@ package ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AppsAdapter;
-import puzzle.CrosswordPuzzle;
-import recycler.DividerDecoration;
-import support.DrawableLoader;
-import support.ResourcesHelper;
-import views.ScreenMetrics;
+import questions.AppsAdapter;
+import game.CrosswordPuzzle;
+import display.ScreenMetrics;
 
 public class RecyclerListFragment extends Fragment {
   public RecyclerView recyclerView = null;
@@ -32,14 +32,13 @@ public class RecyclerListFragment extends Fragment {
   public CrosswordPuzzle scrollState = null;
 
   @Override
-  public final View n(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(2131427405, container, false);
   }
 
   @Override
-  public final void s() {
-    // Fragment requires mCalled to be set in lifecycle callbacks.
-    this.mCalled = true;
+  public final void onResume() {
+    super.onResume();
     RecyclerView recyclerView = this.recyclerView;
     if (recyclerView != null) {
       CrosswordPuzzle puzzle = this.scrollState;
@@ -50,16 +49,8 @@ public class RecyclerListFragment extends Fragment {
           // Scroll back to the saved item with the saved offset
           LinearLayoutManager manager = this.layoutManager;
           int savedOffset = this.savedPosition;
-          // Setting the pending fields and requesting layout makes the next layout place savedPos
-          // at savedOffset from the top.
-          manager.mPendingScrollPosition = savedPos;
-          manager.mPendingScrollPositionOffset = savedOffset;
-          LinearLayoutManager.SavedState savedState = manager.mPendingSavedState;
-          // Clears the anchor of any pending saved state so it cannot override the requested
-          // position.
-          if (savedState != null)
-            savedState.mAnchorPosition = -1; 
-          manager.requestLayout();
+          // The next layout places savedPos at savedOffset from the top.
+          manager.scrollToPositionWithOffset(savedPos, savedOffset);
           recyclerView.invalidate();
         } 
       } 
@@ -67,22 +58,21 @@ public class RecyclerListFragment extends Fragment {
   }
 
   @Override
-  public final void w(View view) {
-    Context context = h();
-    // With no context, recyclerView stays null, and s() then skips restoring.
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Context context = getContext();
+    // With no context, recyclerView stays null, and onResume() then skips restoring.
     if (context == null)
       return; 
     RecyclerView generalRecycler = (RecyclerView)view.findViewById(2131230888);
     this.recyclerView = generalRecycler;
-    LinearLayoutManager manager = new LinearLayoutManager();
+    LinearLayoutManager manager = new LinearLayoutManager(context);
     this.layoutManager = manager;
     generalRecycler.setLayoutManager(manager);
-    DividerDecoration decoration = new DividerDecoration(context);
-    ThreadLocal threadLocal = ResourcesHelper.cache;
-    Drawable newDrawable = DrawableLoader.getDrawable(context.getResources(), 2131165381, null);
+    DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+    Drawable newDrawable = ResourcesCompat.getDrawable(context.getResources(), 2131165381, null);
     // If the drawable fails to load, the decoration keeps its default divider.
     if (newDrawable != null)
-      decoration.divider = newDrawable; 
+      decoration.setDrawable(newDrawable); 
     RecyclerView recyclerView = this.recyclerView;
     recyclerView.addItemDecoration(decoration);
     AppsAdapter appsAdapter = this.adapter;

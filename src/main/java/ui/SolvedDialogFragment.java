@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import actions.AppActions;
+import util.AppActions;
 import com.solmevel.crossword_en_quick_crosswords.R;
-import rating.Thresholds;
+import app.rating.Thresholds;
 import settings.AppSettings;
 import app.work.DelegatingHandler;
 import app.work.RequestBuilder;
@@ -45,9 +46,9 @@ public class SolvedDialogFragment extends Fragment {
   }
 
   @Override
-  public final View n(LayoutInflater inflater, ViewGroup container) {
-    Context context = A();
-    AppSettings settings = AppSettings.getInstance(context);
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Context context = requireContext();
+    AppSettings settings = AppSettings.get(context);
     RequestBuilder store = RequestBuilder.getInstance(context);
     // cCG counts every creation of this view, including re-creation, before any state is chosen.
     int i = store.getIntValue("cCG", 0) + 1;
@@ -55,7 +56,7 @@ public class SolvedDialogFragment extends Fragment {
     int j = 1;
     // Review mode always keeps state 1.
     if (!reviewMode) {
-      RequestBuilder settingsStore = (RequestBuilder)settings.store;
+      RequestBuilder settingsStore = (RequestBuilder)settings.holder;
       String storedFlag = ((DelegatingHandler)settingsStore.preferences).getValue("cRD");
       // State 2 applies only while cRD is not "Y" and the count has passed cNR (default
       // interval(0)).
@@ -68,7 +69,7 @@ public class SolvedDialogFragment extends Fragment {
     }
     dialogState = j;
     if (j == 2) {
-      RequestBuilder rateStore = (RequestBuilder)settings.store;
+      RequestBuilder rateStore = (RequestBuilder)settings.holder;
       int k = rateStore.getIntValue("cRC", 0) + 1;
       int m = rateStore.getIntValue("cCG", 0);
       rateStore.putValue("cRC", Integer.toString(k));
@@ -76,7 +77,7 @@ public class SolvedDialogFragment extends Fragment {
       // updated cRC.
       rateStore.putValue("cNR", Integer.toString(Thresholds.interval(k) + m));
     } else if (j == 3) {
-      RequestBuilder promptStore = (RequestBuilder)settings.store;
+      RequestBuilder promptStore = (RequestBuilder)settings.holder;
       promptStore.putValue("cNP", Integer.toString(promptStore.getIntValue("cCG", 0) + 10));
     } 
     FrameLayout frameLayout = new FrameLayout(context);
@@ -87,7 +88,7 @@ public class SolvedDialogFragment extends Fragment {
     if (dialogState != 1) {
       solvedDialog = createDialogView(inflater, container, false);
     } else {
-      RequestBuilder adStore = (RequestBuilder)settings.store;
+      RequestBuilder adStore = (RequestBuilder)settings.holder;
       boolean bool = false;
       if (((DelegatingHandler)adStore.preferences).getValue("cADH") != null)
         bool = true; 
@@ -99,11 +100,9 @@ public class SolvedDialogFragment extends Fragment {
   }
 
   @Override
-  public final void s() {
-    // Fragment requires mCalled to be set in lifecycle callbacks. Otherwise it reports that super
-    // was not called.
-    this.mCalled = true;
+  public final void onResume() {
+    super.onResume();
     if (shouldRate)
-      AppActions.requestReview(h()); 
+      AppActions.requestReview(getContext()); 
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solmevel.crossword_en_quick_crosswords.CrosswordPage;
 
 /**
- * Mode 0 moves the navigator back one step. Any other mode moves it forward.
+ * Mode 0 moves the crossword's selection back one step. Any other mode moves it forward.
  */
 public final class ZoomTouchListener implements View.OnTouchListener {
   public final int mode;
@@ -24,17 +24,17 @@ public final class ZoomTouchListener implements View.OnTouchListener {
       case 0:
         CrosswordPage crosswordPage = page;
         // Action 0 is ACTION_DOWN, so the move fires on press rather than release.
-        if (crosswordPage.navigator != null && motionEvent.getAction() == 0) {
+        if (crosswordPage.crossword != null && motionEvent.getAction() == 0) {
           view.performClick();
-          crosswordPage.navigator.move(-1);
+          crosswordPage.crossword.move(-1);
         }
-        // Every event is consumed, even while navigator is null.
+        // Every event is consumed, even while crossword is null.
         return true;
       default:
         CrosswordPage crosswordPage2 = page;
-        if (crosswordPage2.navigator != null && motionEvent.getAction() == 0) {
+        if (crosswordPage2.crossword != null && motionEvent.getAction() == 0) {
           view.performClick();
-          crosswordPage2.navigator.move(1);
+          crosswordPage2.crossword.move(1);
         }
         return true;
     }

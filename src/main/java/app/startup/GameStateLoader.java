@@ -24,7 +24,7 @@ import app.jobs.JobListener;
 import app.jobs.JobProcessor;
 import app.jobs.JobRunner;
 import app.migration.LevelDetector;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.storage.GameStateDbHelper;
 import app.storage.LevelProgress;
 import app.util.ConfigFactory;

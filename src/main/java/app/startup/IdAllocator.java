@@ -9,13 +9,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.WindowCompat;
+
 import app.base.BaseActivity;
-import app.compat.ResourceLoader;
-import app.compat.TypedValueCache;
 import app.config.BuildFlags;
 import app.display.SystemBars;
-import app.insets.LegacyWindowInsets;
-import app.insets.ModernWindowInsets;
 
 import com.solmevel.crossword_en_quick_crosswords.GlobalApp;
 import com.solmevel.crossword_en_quick_crosswords.R;
@@ -76,7 +75,7 @@ public final class IdAllocator {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         placeholder.setBackgroundColor(
-                BuildFlags.resolveColor(globalApp.getTheme(), 2130903209));
+                BuildFlags.resolveColor(globalApp.getTheme(), R.attr.app_background));
         // PendingTask kind 0 later finds this placeholder by the MainView id.
         activity.setContentView(placeholder);
 
@@ -109,9 +108,9 @@ public final class IdAllocator {
                     int currentVersion = Build.VERSION.SDK_INT;
 
                     if (currentVersion >= 30) {
-                        ModernWindowInsets.setDecorFitsSystemWindows(window, false);
+                        WindowCompat.setDecorFitsSystemWindows(window, false);
                     } else {
-                        LegacyWindowInsets.setDecorFitsSystemWindows(window, false);
+                        WindowCompat.setDecorFitsSystemWindows(window, false);
                     }
 
                     if (currentVersion >= 31) {
@@ -139,15 +138,13 @@ public final class IdAllocator {
 
                     if (currentVersion >= 31) {
                         Resources resources = overlayActivity.getResources();
-                        ThreadLocal<TypedValue> typedValue = TypedValueCache.tempValue;
                         // 640 is the xxxhdpi density bucket.
-                        logo.setImageDrawable(ResourceLoader.getDrawableForDensity(
+                        logo.setImageDrawable(ResourcesCompat.getDrawableForDensity(
                                 resources, 2131492864,
                                 640, null));
                     } else {
                         Resources resources = overlayActivity.getResources();
-                        ThreadLocal<TypedValue> typedValue = TypedValueCache.tempValue;
-                        logo.setImageDrawable(ResourceLoader.getDrawable(
+                        logo.setImageDrawable(ResourcesCompat.getDrawable(
                                 resources, 2131165370,
                                 null));
                     }

@@ -14,7 +14,7 @@ import app.config.BuildFlags;
 import app.loader.AnimatedPanel;
 import app.loader.FontLoader;
 import app.service.AppService;
-import app.view.DeviceChecks;
+import device.DeviceChecks;
 import app.view.MainLayout;
 import app.work.FontHolder;
 
@@ -65,7 +65,7 @@ public final class PendingTask implements Runnable {
                         DeviceChecks.check(activity);
 
                         builder.ids = new MainLayout(activity);
-                        ((MainLayout) builder.ids).accentColor = BuildFlags.resolveColor(activity.getTheme(), 2130903655);
+                        ((MainLayout) builder.ids).accentColor = BuildFlags.resolveColor(activity.getTheme(), R.attr.ui_accent);
 
                         // Inflating with attachToRoot false gives the view the container's layout
                         // params, but it is added to MainLayout, not the container.
@@ -138,7 +138,7 @@ public final class PendingTask implements Runnable {
                 AnimatedPanel task = (AnimatedPanel) target;
                 Animation animation = null;
                 if (useAnimation) {
-                    animation = AnimationUtils.loadAnimation(context, 2130771995);
+                    animation = AnimationUtils.loadAnimation(context, R.anim.panel_fade_in);
                 }
 
                 // The animation stays null when animate is false.

@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.app.Activity;
+import timing.Clock;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
@@ -9,7 +10,7 @@ import app.config.BuildFlags;
 import app.crossword.preload.PuzzleEntry;
 import app.loader.FontLoader;
 import app.rating.Thresholds;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.storage.LevelProgress;
 import app.work.DelegatingHandler;
 import app.work.RequestBuilder;
@@ -86,7 +87,7 @@ public final class StartupController {
                     int value = pathHint.getIntValue("cCG", 0);
                     String nextValue = Integer.toString(2);
                     pathHint.putValue("cRC", nextValue);
-                    nextValue = Integer.toString(Thresholds.delayFor(2) + value);
+                    nextValue = Integer.toString(Thresholds.interval(2) + value);
                     pathHint.putValue("cNR", nextValue);
                 }
             }
@@ -115,7 +116,7 @@ public final class StartupController {
         String first = ((DelegatingHandler) pathHint.preferences).getValue("cIT");
         // The install time is written once and read back on later runs.
         if (first == null) {
-            AppSettings.installTime = AppSettings.currentTime();
+            AppSettings.installTime = Clock.now();
             first = Long.toString(AppSettings.installTime);
             pathHint.putValue("cIT", first);
         } else {
@@ -194,4 +195,10 @@ public final class StartupController {
 
     public IdAllocator pendingHost;
     public int retryCount;
+
+    /** Load state fields that GlobalApp clears when it is created. */
+    public boolean started;
+    public boolean finished;
+    public Object loadedData;
+    public int failureCount;
 }

@@ -74,7 +74,8 @@ import executor.MainExecutor;
 
 import future.SettableResult;
 
-import game.LevelProgress;
+import app.storage.LevelProgress;
+
 import game.Source;
 
 import java.io.File;

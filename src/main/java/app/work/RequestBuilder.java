@@ -18,13 +18,14 @@ import com.solmevel.crossword_en_quick_crosswords.GlobalApp;
 
 import concurrent.TaskQueue;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 
 import core.CursorUtil;
 
 import db.SqlQuery;
 
-import game.LevelProgress;
+import app.storage.LevelProgress;
+
 import game.SaveProgressTask;
 
 import headers.HeaderList;
@@ -85,7 +86,7 @@ public final class RequestBuilder
     }
 
     public int getGeneratorLevel() {
-        PuzzleEntry puzzleEntry = BuildFlags.puzzles;
+        PuzzleEntry puzzleEntry = BuildFlags.puzzleEntry;
         puzzleEntry.link();
         int maxLevel = ((int[]) ((PuzzleEntry) puzzleEntry.offsets).offsets).length - 1;
         String object = ((DelegatingHandler) this.preferences).getValue("GeneratorLevel");
@@ -105,7 +106,7 @@ public final class RequestBuilder
     }
 
     public void advanceGeneratorLevel() {
-        PuzzleEntry object = BuildFlags.puzzles;
+        PuzzleEntry object = BuildFlags.puzzleEntry;
         object.link();
         int maxLevel = ((int[]) ((PuzzleEntry) object.offsets).offsets).length - 1;
         // Wraps to 0 at maxLevel, so with maxLevel 249 the level after 248 is 0. A maxLevel of 0

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.util.Base64;
 import android.util.Log;
 
-import apps.OtherAppsData;
+import catalog.OtherAppsData;
 import settings.AppSettings;
 
 import java.io.IOException;

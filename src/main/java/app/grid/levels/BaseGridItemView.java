@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * GridAdapter.c writes these fields. Paints stays null until refreshStyle has run.
+ * GridAdapter.onBindViewHolder writes these fields. Paints stays null until refreshStyle has run.
  */
 public abstract class BaseGridItemView extends View {
 

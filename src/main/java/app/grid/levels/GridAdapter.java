@@ -1,7 +1,7 @@
 package app.grid.levels;
 
-import Z.C_2;
-import Z.Z_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,14 +25,13 @@ import com.solmevel.crossword_en_quick_crosswords.Grid.NeoLevelListItem;
 import com.solmevel.crossword_en_quick_crosswords.R;
 import com.solmevel.crossword_en_quick_crosswords.StartPage;
 
-import config.BuildFlags;
+import app.config.BuildFlags;
 import display.ScreenMetrics;
-import progress.LevelProgress;
+import app.storage.LevelProgress;
 import app.crossword.preload.PuzzleEntry;
 import settings.AppSettings;
-import compat.b_2;
 
-public final class GridAdapter extends C_2
+public final class GridAdapter extends RecyclerView.Adapter
 {
     public PaintSet paints = null;
 
@@ -72,15 +71,15 @@ public final class GridAdapter extends C_2
         dataStore = RequestBuilder.getInstance(context);
 
         // the last entry of the level table is not a level
-        final PuzzleEntry puzzles = BuildFlags.puzzles;
-        puzzles.load();
-        lastIndex = ((int[]) ((PuzzleEntry) puzzles.fourth).fifth).length - 1;
+        final PuzzleEntry puzzles = BuildFlags.puzzleEntry;
+        puzzles.link();
+        lastIndex = ((int[]) ((PuzzleEntry) puzzles.data).offsets).length - 1;
         // Rounds lastIndex up to a whole row. With 4 columns and 11 table entries, lastIndex is 10
         // and the footer sits at 12. Positions 10 and 11 are filler cells.
-        footerIndex = (lastIndex + AppSettings.columns - 1) / AppSettings.columns * AppSettings.columns;
+        footerIndex = (lastIndex + AppSettings.columnCount - 1) / AppSettings.columnCount * AppSettings.columnCount;
         // One full row is counted from the footer onward, plus 2 more when bonus is enabled. With
         // the numbers above this gives 16 or 18 items.
-        itemCount = footerIndex + AppSettings.columns + (BuildFlags.bonusEnabled ? 2 : 0);
+        itemCount = footerIndex + AppSettings.columnCount + (BuildFlags.bonusEnabled ? 2 : 0);
         inflater = LayoutInflater.from(context);
 
         TypedValue typedValue = new TypedValue();
@@ -117,7 +116,7 @@ public final class GridAdapter extends C_2
 
     // item count
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return itemCount;
     }
@@ -125,7 +124,7 @@ public final class GridAdapter extends C_2
 
     // item view type: 1 = classic item or footer, 2 = neo item
     @Override
-    public final int b(int position)
+    public final int getItemViewType(int position)
     {
         // The footer always uses view type 1, even in neo style, so it is inflated from the
         // classic level layout.
@@ -136,7 +135,7 @@ public final class GridAdapter extends C_2
 
     // creates the view holder for the given view type
     @Override
-    public final Z_2 d(final ViewGroup parent, final int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
         final View.OnClickListener clickListener = this.clickListener;
 
@@ -170,14 +169,14 @@ public final class GridAdapter extends C_2
         }
         else if(position<lastIndex)
         {
-            final int dat = ((LevelProgress) ((DelegatingHandler) dataStore.handler).progress).get(position);
+            final int dat = ((LevelProgress) ((DelegatingHandler) dataStore.preferences).source).get(position);
 
             // A low two-bit value of 1 wins over the check of bits 2–3.
             if((dat&3)==1) return 3;
             if(((dat>>>2)&3)==3) return 2;
             // The first row is always 1, as is every level once unlockAll is set, whatever
             // progress says.
-            return ((position < AppSettings.columns)||((dat&3)==2)||BuildFlags.unlockAll) ? 1 : 0;
+            return ((position < AppSettings.columnCount)||((dat&3)==2)||BuildFlags.unlockAll) ? 1 : 0;
         }
 
         return 5;
@@ -186,10 +185,10 @@ public final class GridAdapter extends C_2
 
     // binds the item at the given position
     @Override
-    public final void c(final Z_2 holder, final int position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
-        // Must branch on b() so the cast matches the holder that d() created for this position.
-        final int vt = b(position);
+        // Must branch on getItemViewType so the cast matches the holder created for this position.
+        final int vt = getItemViewType(position);
 
         if(vt == 1)
         {
@@ -280,26 +279,26 @@ public final class GridAdapter extends C_2
             paint.lockTextPaint.setColor(Color.parseColor("#603814"));
         }
 
-        paint.lockDrawable = b_2.b(ctx, 2131165376);
+        paint.lockDrawable = ContextCompat.getDrawable(ctx, 2131165376);
 
         if(AppSettings.neoStyle) {
             // Bitmaps are decoded once and kept in a static field. Every later adapter reuses
             // them, even with a different context.
-            if(PuzzleEntry.imageCache == null) {
+            if(PuzzleEntry.sharedInstance == null) {
                 final PuzzleEntry images = new PuzzleEntry();
-                images.first = null;
-                images.second = null;
-                images.third = null;
-                images.fourth = null;
-                images.fifth = null;
-                images.first = BitmapFactory.decodeResource(ctx.getResources(), 2131165303);
-                images.second = BitmapFactory.decodeResource(ctx.getResources(), 2131165304);
-                images.third = BitmapFactory.decodeResource(ctx.getResources(), 2131165311);
-                images.fourth = BitmapFactory.decodeResource(ctx.getResources(), 2131165306);
-                images.fifth = BitmapFactory.decodeResource(ctx.getResources(), 2131165326);
-                PuzzleEntry.imageCache = images;
+                images.data = null;
+                images.offsets = null;
+                images.key = null;
+                images.text = null;
+                images.table = null;
+                images.data = BitmapFactory.decodeResource(ctx.getResources(), 2131165303);
+                images.offsets = BitmapFactory.decodeResource(ctx.getResources(), 2131165304);
+                images.key = BitmapFactory.decodeResource(ctx.getResources(), 2131165311);
+                images.text = BitmapFactory.decodeResource(ctx.getResources(), 2131165306);
+                images.table = BitmapFactory.decodeResource(ctx.getResources(), 2131165326);
+                PuzzleEntry.sharedInstance = images;
             }
-            paint.levelImages = PuzzleEntry.imageCache;
+            paint.levelImages = PuzzleEntry.sharedInstance;
 
             {
                 final Paint p = new Paint();
@@ -505,7 +504,7 @@ public final class GridAdapter extends C_2
                 (float)size - strokeWidth) :
         new RectF(margin,
                 margin * 2.f + strokeWidth,
-                AppSettings.columns * size - margin,
+                AppSettings.columnCount * size - margin,
                 (float)size - strokeWidth);
 
         paint.footerTextPaint.setTextSize(baseUnit*0.36f);
@@ -519,7 +518,7 @@ public final class GridAdapter extends C_2
         if(AppSettings.neoStyle) {
             paint.footerTextX = (footerLayoutParams.width + margin - strokeWidth)/2f;
         } else  {
-            paint.footerTextX = AppSettings.columns * size / 2f;
+            paint.footerTextX = AppSettings.columnCount * size / 2f;
         }
 
         paint.footerTextY = (baseUnit*0.24120001f*0.95f + baseUnit)/2f + (margin*0.5f + margin*2f);

@@ -1,12 +1,12 @@
 package app.grid.levels;
 
-import Z.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 import com.solmevel.crossword_en_quick_crosswords.Grid.NeoLevelListItem;
 
-public final class NeoLevelViewHolder extends Z_2 implements StatefulItem
+public final class NeoLevelViewHolder extends RecyclerView.ViewHolder implements StatefulItem
 {
     public NeoLevelListItem itemView;
 
@@ -16,11 +16,11 @@ public final class NeoLevelViewHolder extends Z_2 implements StatefulItem
 
     @Override
     public final void setState(int state) {
-        // itemView is assigned by GridAdapter.d after construction, not by this constructor.
+        // itemView is assigned by GridAdapter.onCreateViewHolder after construction, not by this constructor.
         final BaseGridItemView view = itemView;
         // Redraw only when the state actually changes.
         if(view.state == state) return;
         view.state = state;
-        a.invalidate();
+        super.itemView.invalidate();
     }
 }

@@ -1,10 +1,11 @@
 package com.solmevel.crossword_en_quick_crosswords;
 
-import tiles.LetterTileProvider;
+import letters.LetterTileProvider;
+import timing.Clock;
 
 import app.startup.ActivityHost;
 import app.startup.IdAllocator;
-import startup.SplashExitListener;
+import app.startup.SplashExitListener;
 
 import preload.InputBuffer;
 import app.crossword.preload.Placement;
@@ -30,10 +31,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import levels.ItemClickListener;
+import app.grid.levels.ItemClickListener;
 
 import com.solmevel.crossword_en_quick_crosswords.Layouts.HelpWindowLayout;
 import com.solmevel.crossword_en_quick_crosswords.Layouts.V3CrosswordPageLayout;
@@ -46,9 +47,9 @@ import game.CrosswordPuzzle;
 
 import questions.AppsAdapter;
 
-import errors.BuildFlags;
+import app.config.BuildFlags;
 
-import data.OtherAppsData;
+import catalog.OtherAppsData;
 
 import display.HelpAnimationListener;
 import display.ScreenMetrics;
@@ -61,7 +62,7 @@ import util.AppActions;
 
 import cells.CellState;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Arrays;
 
@@ -97,14 +98,11 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         if (solvedDialog == null)
             return;
 
-        F_2 fm = fragmentManager();
-        a_2 ft = new a_2(fm);
-        ft.b = 2130771992;
-        ft.c = 2130771993;
-        ft.d = 0;
-        ft.e = 0;
-        ft.g(solvedDialog);
-        ft.d(true);
+        FragmentManager fm = fragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.solved_dialog_in, R.anim.solved_dialog_out, 0, 0);
+        ft.remove(solvedDialog);
+        ft.commitAllowingStateLoss();
         solvedDialog = null;
     }
 
@@ -119,7 +117,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
         if (solvedDialog.dialogState == 3) {
             AppSettings settings = AppSettings.get(CrosswordPage.this);
-            long hintTimeMillis = AppActions.currentTime() + 420;
+            long hintTimeMillis = Clock.now() + 420;
             ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
             solvedDialog.shouldRate = true;
             AppActions.openStorePage(CrosswordPage.this, OtherAppsData.links[0]);
@@ -127,7 +125,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             if (solvedDialog.dialogState == 2) {
                 AppSettings settings = AppSettings.get(CrosswordPage.this);
                 ((RequestBuilder) settings.holder).putValue("cRD", "Y");
-                long hintTimeMillis = AppActions.currentTime() + 420;
+                long hintTimeMillis = Clock.now() + 420;
                 ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
                 solvedDialog.shouldRate = true;
                 AppActions.openStorePage(CrosswordPage.this, "com.solmevel.crossword_en_quick_crosswords");
@@ -194,7 +192,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         } else if (solvedDialog.dialogState == 2) {
             AppSettings settings = AppSettings.get(CrosswordPage.this);
             ((RequestBuilder) settings.holder).putValue("cRD", "Y");
-            long hintTimeMillis = AppActions.currentTime() + 420;
+            long hintTimeMillis = Clock.now() + 420;
             ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
             solvedDialog.shouldRate = true;
             AppActions.openStorePage(CrosswordPage.this, "com.solmevel.crossword_en_quick_crosswords");
@@ -202,7 +200,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
     }
 
     public void OnContactUs(View view) {
-        AppActions.contactUs(CrosswordPage.this);
+        AppActions.sendFeedback(CrosswordPage.this);
     }
 
     public void OnOpenShareDialog(View view) {
@@ -366,16 +364,16 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
                 mRequestBuilder.putValue("cHOC", Integer.toString(i));
 
                 // Moves the hint counters forward once enough hints were used and the stored times have passed
-                long now = AppActions.currentTime();
+                long now = Clock.now();
                 RequestBuilder store = (RequestBuilder) settings.holder;
                 int hintsOver = i - store.getIntValue("cNHA", 6);
-                String nextAdTime = ((DelegatingHandler) store.delegate).getValue("cNAT");
-                long adTime = nextAdTime == null ? AppActions.launchTime + 420 : Long.valueOf(nextAdTime).longValue();
-                String nextHintAdTime = ((DelegatingHandler) store.delegate).getValue("cNHAT");
+                String nextAdTime = ((DelegatingHandler) store.preferences).getValue("cNAT");
+                long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextAdTime).longValue();
+                String nextHintAdTime = ((DelegatingHandler) store.preferences).getValue("cNHAT");
                 long sinceAllowed = now - Math.max(adTime,
-                        nextHintAdTime == null ? AppActions.launchTime + 420 : Long.valueOf(nextHintAdTime).longValue());
+                        nextHintAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextHintAdTime).longValue());
                 if (hintsOver > 0 && sinceAllowed > 0L && AdGate.canShow(CrosswordPage.this)) {
-                    long nextTime = AppActions.currentTime() + 420;
+                    long nextTime = Clock.now() + 420;
                     // With cHOC 7 against the default cNHA 6, hintsOver is 1; cNHA then becomes
                     // 12, so five more uses pass before the next step.
                     int nextHintCount = store.getIntValue("cHOC", 0) + 5;
@@ -424,7 +422,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
             // A stored cHAND value means the indicator was already shown once; pending is set only
             // while it is absent.
-            boolean indicatorHidden = ((DelegatingHandler) layout.helpModel.delegate).getValue("cHAND") != null;
+            boolean indicatorHidden = ((DelegatingHandler) layout.helpModel.preferences).getValue("cHAND") != null;
             layout.pending = !indicatorHidden;
             layout.iconView.setVisibility(layout.pending ? View.VISIBLE : View.GONE);
             // The title is re-measured only after a layout pass has recorded lastWidth; before
@@ -538,13 +536,13 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
                 // Theme attribute values become the fill, background and highlight colours of the
                 // list rows.
-                theme.resolveAttribute(2130903228, typedValue, true);
+                theme.resolveAttribute(R.attr.cw_list_fill, typedValue, true);
                 adapter.fillPaint.setColor(typedValue.data);
 
-                theme.resolveAttribute(2130903227, typedValue, true);
+                theme.resolveAttribute(R.attr.cw_list_background, typedValue, true);
                 adapter.backgroundPaint.setColor(typedValue.data);
 
-                theme.resolveAttribute(2130903226, typedValue, true);
+                theme.resolveAttribute(R.attr.cw_list_highlight, typedValue, true);
                 adapter.highlightColor = typedValue.data;
 
                 AppsAdapter.fontHolder = FontHolder.get(CrosswordPage.this);
@@ -553,15 +551,15 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             }
 
             // Notified on every open so rows reflect words solved since the last one.
-            questionListFragment.adapter.base.notifyDataSetChanged();
+            questionListFragment.adapter.notifyDataSetChanged();
             pageState = 2;
 
-            F_2 fm = fragmentManager();
-            a_2 ft = new a_2(fm);
+            FragmentManager fm = fragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
 
-            ft.e(R.id.activity_crossword_page_rootview, questionListFragment, null);
+            ft.replace(R.id.activity_crossword_page_rootview, questionListFragment, null);
 
-            ft.d(true);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -620,11 +618,12 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         crossword = new CrosswordPuzzle(CrosswordPage.this, levelToStart, requestBuilder, handler);
 
         CrosswordView crosswordView = (CrosswordView) findViewById(R.id.crosswordView);
-        crosswordView.crossword = crossword;
+        crosswordView.puzzle = crossword;
 
         crossword.crosswordView = crosswordView;
-        crosswordView.rowCount = crossword.puzzle.height;
-        crosswordView.columnCount = crossword.puzzle.width;
+        // The view draws x as rows and y as columns, so rows span the puzzle's x extent (width).
+        crosswordView.rowCount = crossword.puzzle.width;
+        crosswordView.columnCount = crossword.puzzle.height;
         // One RectF per placement is allocated up front, so drawing can reuse them.
         crosswordView.cellRects = new RectF[crossword.puzzle.placements.length];
         for (int i = 0; i < crosswordView.cellRects.length; i++) {
@@ -710,19 +709,19 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         AppSettings settings = AppSettings.get(CrosswordPage.this);
         int gameCount = counters.getIntValue("cGOC", 0) + 1;
         counters.putValue("cGOC", Integer.toString(gameCount));
-        long now = AppActions.currentTime();
+        long now = Clock.now();
         RequestBuilder store = (RequestBuilder) settings.holder;
         // The defaults are cNGA 4 and cNGAT launchTime + 480. After a step, cNGAT is now + 480,
         // cNAT is now + 420 and cNGA is cGOC + 2. For example, cGOC 5 against cNGA 4 passes, and
         // cNGA becomes 7.
         int gamesOver = gameCount - store.getIntValue("cNGA", 4);
-        String nextAdTime = ((DelegatingHandler) store.delegate).getValue("cNAT");
-        long adTime = nextAdTime == null ? AppActions.launchTime + 420 : Long.valueOf(nextAdTime).longValue();
-        String nextGameAdTime = ((DelegatingHandler) store.delegate).getValue("cNGAT");
+        String nextAdTime = ((DelegatingHandler) store.preferences).getValue("cNAT");
+        long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextAdTime).longValue();
+        String nextGameAdTime = ((DelegatingHandler) store.preferences).getValue("cNGAT");
         long sinceAllowed = now - Math.max(adTime,
-                nextGameAdTime == null ? AppActions.launchTime + 480 : Long.valueOf(nextGameAdTime).longValue());
+                nextGameAdTime == null ? AppSettings.installTime + 480 : Long.valueOf(nextGameAdTime).longValue());
         if (gamesOver > 0 && sinceAllowed > 0L && AdGate.canShow(CrosswordPage.this)) {
-            long time = AppActions.currentTime();
+            long time = Clock.now();
             int nextGameCount = store.getIntValue("cGOC", 0) + 2;
             store.putValue("cNGAT", Long.toString(480 + time));
             store.putValue("cNAT", Long.toString(time + 420));
@@ -765,10 +764,10 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         if (pageState == 2 && questionListFragment != null)
         {
             pageState = 1;
-            F_2 fm = fragmentManager();
-            a_2 ft = new a_2(fm);
-            ft.g(questionListFragment);
-            ft.d(true);
+            FragmentManager fm = fragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(questionListFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 }

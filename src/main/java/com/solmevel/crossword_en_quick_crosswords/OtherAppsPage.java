@@ -4,17 +4,17 @@ import device.DeviceChecks;
 
 import clicks.PageClickListener;
 
-import decoration.ListDivider;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.work.FontHolder;
 
@@ -39,18 +39,18 @@ public class OtherAppsPage extends BaseActivity {
         findViewById(R.id.activity_other_apps_page_back_icon).setOnClickListener(new PageClickListener(OtherAppsPage.this, 3));
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.other_apps_list);
-        rv.setLayoutManager(new LinearLayoutManager());
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new OtherAppsAdapter(this));
 
-        ListDivider divider = new ListDivider(rv.getContext());
+        DividerItemDecoration divider = new DividerItemDecoration(rv.getContext(), DividerItemDecoration.VERTICAL);
         Drawable ratingDivider = getResources().getDrawable(2131165363);
         // A null divider drawable throws before the divider is set, so the list never gets a
         // divider without one.
         if (ratingDivider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        divider.drawable = ratingDivider;
-        rv.f(divider);
+        divider.setDrawable(ratingDivider);
+        rv.addItemDecoration(divider);
     }
 
     @Override

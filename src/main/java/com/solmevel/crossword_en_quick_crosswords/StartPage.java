@@ -1,9 +1,10 @@
 package com.solmevel.crossword_en_quick_crosswords;
 
 import app.startup.ActivityHost;
+import util.AppActions;
 import app.startup.IdAllocator;
 import app.startup.SplashExitListener;
-import app.startup.StoreValueTask;
+import app.startup.GameStateLoader;
 
 import app.grid.levels.GridAdapter;
 import app.grid.levels.SpanLookup;
@@ -11,20 +12,18 @@ import app.grid.levels.StatefulItem;
 
 import app.crossword.preload.PuzzleEntry;
 
-import app.work.DrawableHelper;
 import app.work.FontHolder;
 import app.work.RequestBuilder;
-import app.work.SettingsStore;
+import app.work.DelegatingHandler;
 
-import compat.ViewCompat;
-import compat.ViewCompatHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import settings.AdPromptState;
 import settings.AppSettings;
 
-import recycler.LayoutManager;
-import recycler.ViewFlinger;
-import recycler.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import hints.HintState;
 
@@ -32,7 +31,7 @@ import consent.ConsentListener;
 
 import review.ReviewState;
 
-import flags.BuildFlags;
+import app.config.BuildFlags;
 
 import network.NetworkMonitor;
 
@@ -46,7 +45,7 @@ import offers.Thresholds;
 
 import dialogs.CrosswordSolvedDialog;
 
-import progress.ProgressStream;
+import app.storage.LevelProgress;
 
 import tracking.Tracker;
 
@@ -81,7 +80,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmevel.crossword_en_quick_crosswords.Layouts.V3MenuLayout;
 import com.google.android.gms.internal.ads.Hk;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Locale;
 import java.util.TreeMap;
@@ -195,8 +194,7 @@ implements ActivityHost
         {
             InsetsListener listener = new InsetsListener(this,
                     rootLayout);
-            WeakHashMap viewMap = ViewCompat.viewMap;
-            ViewCompatHelper.setInsetsListener(rootLayout, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, listener);
         }
 
         drawerLayout =
@@ -235,7 +233,7 @@ implements ActivityHost
         GridAdapter adapter = this.levelAdapter =
                 new GridAdapter(this);
 
-        GridLayoutManager llm = new GridLayoutManager(spanCount);
+        GridLayoutManager llm = new GridLayoutManager(this, spanCount);
         GridLayoutManager.SpanSizeLookup lookup =
                 new SpanLookup( 1 );
         ((SpanLookup)lookup).footerIndex = adapter.footerIndex;
@@ -246,14 +244,14 @@ implements ActivityHost
         levelGrid.setAdapter( adapter );
         levelGrid.setHasFixedSize( true );
         // no change animations on item updates
-        ItemAnimator itemAnimator = (ItemAnimator)
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator)
                 levelGrid.getItemAnimator();
         if( itemAnimator != null )
-            itemAnimator.supportsChangeAnimations = false;
+            itemAnimator.setSupportsChangeAnimations(false);
         hintState =
             new HintState(
                 levelGrid,
-                DrawableHelper
+                ContextCompat
                     .getDrawable(
                         levelGrid.getContext(),
                         R.drawable.swipe_pulse
@@ -267,7 +265,7 @@ implements ActivityHost
         // this is true.
         initialized = true;
 
-        long now = AppSettings.now();
+        long now = Clock.now();
         // This is the same timing rule as in onResume. Both update the shared lastPromptTime.
         long elapsed = now - AppSettings.lastPromptTime;
         AppSettings.lastPromptTime = now;
@@ -304,7 +302,7 @@ implements ActivityHost
         } catch( ClassCastException e ){ app = null; }
 
         if (app == null)
-            BuildFlags.initFlags( this );
+            BuildFlags.showError( this );
         else
             h.attachOverlay( this, app );
         AdRegistry.register( this, adCallback );
@@ -316,7 +314,7 @@ implements ActivityHost
         super.onPause();
         // Settings are saved before the grid check, so they persist even if the view was never
         // attached.
-        AppSettings.save();
+        AppActions.trackLifecycle();
 
         if( levelGrid == null )
             return;
@@ -333,14 +331,12 @@ implements ActivityHost
 
             // first child view and index of the first visible item
             View firstChild = gridView.getChildAt(0);
-            View firstCompleteChild = llm.C0(
-                    0,
-                    llm.getChildCount(),
-                    false
+            View firstCompleteChild = llm.findViewByPosition(
+                    llm.findFirstVisibleItemPosition()
                                           );
             int firstIndex = -1;
             if( firstCompleteChild != null )
-                firstIndex = LayoutManager.getPosition(
+                firstIndex = llm.getPosition(
                     firstCompleteChild);
 
             // get offset of first child
@@ -357,16 +353,16 @@ implements ActivityHost
                 // Each value goes into the in-memory map first and is then written by a task on
                 // the executor. -1 is stored when no child is found.
                 String firstIndexStr = Integer.toString( firstIndex );
-                ((TreeMap) ((SettingsStore) requestBuilder.settings).values)
+                ((TreeMap) ((DelegatingHandler) requestBuilder.preferences).target)
                     .put( "LLI", firstIndexStr );
-                ((ThreadPoolExecutor) requestBuilder.executor).execute(
-                    new StoreValueTask( requestBuilder, "LLI", firstIndexStr, 2 )
+                ((ThreadPoolExecutor) requestBuilder.context).execute(
+                    new GameStateLoader( requestBuilder, "LLI", firstIndexStr, 2 )
                 );
                 String offsetStr = Integer.toString( offset );
-                ((TreeMap) ((SettingsStore) requestBuilder.settings).values)
+                ((TreeMap) ((DelegatingHandler) requestBuilder.preferences).target)
                     .put( "LLT", offsetStr );
-                ((ThreadPoolExecutor) requestBuilder.executor).execute(
-                    new StoreValueTask( requestBuilder, "LLT", offsetStr, 2 )
+                ((ThreadPoolExecutor) requestBuilder.context).execute(
+                    new GameStateLoader( requestBuilder, "LLT", offsetStr, 2 )
                 );
             }
         }
@@ -415,26 +411,22 @@ implements ActivityHost
                     int first_index, last_index;
                     // first visible index
                     View     firstCompleteChild =
-                    llm.C0(
-                        0,
-                        llm.getChildCount(),
-                        false
+                    llm.findViewByPosition(
+                        llm.findFirstVisibleItemPosition()
                     );
                     first_index = -1;
                     if( firstCompleteChild != null )
-                        first_index = LayoutManager.getPosition(
+                        first_index = lm.getPosition(
                                         firstCompleteChild
                         );
                     // last visible index
-                    View lastChild = llm.C0(
-                        llm.getChildCount()-1,
-                        -1,
-                        false
+                    View lastChild = llm.findViewByPosition(
+                        llm.findLastVisibleItemPosition()
                     );
                     // max updated = first+150
                     last_index = Math.min(
                         (lastChild == null)?-1 :
-                        LayoutManager.getPosition( lastChild ),
+                        lm.getPosition( lastChild ),
                         first_index + 150
                     );
                     // set visible items
@@ -443,7 +435,7 @@ implements ActivityHost
                         // Only the visible range is refreshed, at most 151 items. With first 20
                         // and last 300 it stops at 170.
                         StatefulItem item = (StatefulItem)
-                            grid.D( i );
+                            grid.findViewHolderForAdapterPosition( i );
                         if( item != null )
                             item.setState( adapter.getCellState( i ) );
                     }
@@ -457,10 +449,7 @@ implements ActivityHost
                 RecyclerView rv = (RecyclerView) s.g;
                 // Any fling in progress is stopped first, or it would keep moving the list after
                 // the jump.
-                rv.setScrollState( RecyclerView.SCROLL_STATE_IDLE );
-                ViewFlinger vf = rv.h0;
-                vf.handler.removeCallbacks( vf );
-                vf.scroller.abortAnimation();
+                rv.stopScroll();
                 // scroll back to the top
                 int dx = 0, dy = 0 - rv.getPaddingTop() -
                         s.b();
@@ -474,10 +463,10 @@ implements ActivityHost
                     // Ids at or past footerIndex are skipped. startLevel records at most 10 ids,
                     // so only those are refreshed here.
                     if (pos < adapter.footerIndex) {
-                        adapter.dataObserver.notifyItemChanged(pos);
+                        adapter.notifyItemChanged(pos);
                         final StatefulItem item =
                             (StatefulItem) grid
-                            .D(pos);
+                            .findViewHolderForAdapterPosition(pos);
                         if (item != null)
                             item.setState(adapter.getCellState(pos));
                     }
@@ -490,7 +479,7 @@ implements ActivityHost
         AppSettings.scrollPending = false;
 
         if (initialized) {
-            long now = AppSettings.now();
+            long now = Clock.now();
             // lastPromptTime is updated on every call, so elapsed is the time since the last
             // attach or resume, not since a prompt was shown. Over 600 units the schedule is
             // bypassed.
@@ -713,14 +702,14 @@ implements ActivityHost
         // -13331 marks a missing value
         int firstIndex;
         String firstIndexStr =
-            ((SettingsStore) requestBuilder.settings).getValue( "LLI" );
+            ((DelegatingHandler) requestBuilder.preferences).getValue( "LLI" );
         if ( firstIndexStr != null )
             firstIndex = Integer.valueOf( firstIndexStr );
         else
         // convert a position saved in the old format
         {
             String oldScrollPosition =
-                ((SettingsStore) requestBuilder.settings)
+                ((DelegatingHandler) requestBuilder.preferences)
                     .getValue( "SCROLL_POSITION_v1" );
             if( oldScrollPosition != null )
             {
@@ -745,7 +734,7 @@ implements ActivityHost
                     (int) Math.ceil( oldPosition / elementSize );
 
                 // number of levels
-                PuzzleEntry entry = BuildFlags.preloadEntry;
+                PuzzleEntry entry = BuildFlags.puzzleEntry;
                 entry.link();
                 // levelCount is the offsets length minus two, and the estimate never goes past it.
                 int levelCount = ((int[]) ((PuzzleEntry) entry.data).offsets).length - 2;
@@ -761,12 +750,12 @@ implements ActivityHost
                 unlockStartsHere = Math.min( unlockStartsHere, levelCount );
                 int stopSearching = Math.max( 0, estimatedScrollPos - 12 );
 
-                ProgressStream fileIn = (ProgressStream)
-                    ((SettingsStore) requestBuilder.settings).progress;
+                LevelProgress fileIn = (LevelProgress)
+                    ((DelegatingHandler) requestBuilder.preferences).source;
 
                 // search downwards for a level with a saved state
                 while( unlockStartsHere > stopSearching
-                    && fileIn.getState( unlockStartsHere ) == 0 )
+                    && fileIn.get( unlockStartsHere ) == 0 )
                     --unlockStartsHere;
                 // update estimatedScrollPos
                 estimatedScrollPos = Math.min(
@@ -776,17 +765,17 @@ implements ActivityHost
 
                 // change index
                 firstIndexStr = Integer.toString( estimatedScrollPos );
-                ((TreeMap) ((SettingsStore) requestBuilder.settings).values)
+                ((TreeMap) ((DelegatingHandler) requestBuilder.preferences).target)
                     .put( "LLI", firstIndexStr );
-                ((ThreadPoolExecutor) requestBuilder.executor).execute(
-                    new StoreValueTask( requestBuilder, "LLI", firstIndexStr, 2 )
+                ((ThreadPoolExecutor) requestBuilder.context).execute(
+                    new GameStateLoader( requestBuilder, "LLI", firstIndexStr, 2 )
                 );
                 // change offset
                 firstIndexStr = Integer.toString( 0 );
-                ((TreeMap) ((SettingsStore) requestBuilder.settings).values)
+                ((TreeMap) ((DelegatingHandler) requestBuilder.preferences).target)
                     .put( "LLT", firstIndexStr );
-                ((ThreadPoolExecutor) requestBuilder.executor).execute(
-                    new StoreValueTask( requestBuilder, "LLT", firstIndexStr, 2 )
+                ((ThreadPoolExecutor) requestBuilder.context).execute(
+                    new GameStateLoader( requestBuilder, "LLT", firstIndexStr, 2 )
                 );
                 // Both keys are written, the offset as 0, so later calls find LLI and skip this
                 // conversion.
@@ -797,7 +786,7 @@ implements ActivityHost
 
         int firstOffset;
         String firstOffsetStr =
-            ((SettingsStore) this.requestBuilder.settings)
+            ((DelegatingHandler) this.requestBuilder.preferences)
                 .getValue( "LLT" );
         if( firstOffsetStr != null )
             firstOffset = Integer.valueOf( firstOffsetStr );
@@ -811,15 +800,8 @@ implements ActivityHost
             // missing, the layout stays as it is.
             GridLayoutManager llm;
             llm = (GridLayoutManager) levelGrid.getLayoutManager();
-            // set saved position
-            llm.mPendingScrollPosition = firstIndex;
-            llm.mPendingScrollPositionOffset = firstOffset;
-            LinearLayoutManager.SavedState savedState = llm.mPendingSavedState;
-            // A saved state with a valid anchor would override the pending position on the next
-            // layout, so its anchor is cleared.
-            if( savedState != null )
-                savedState.mAnchorPosition = -1;
-            llm.requestLayout();
+            // set saved position (this also clears the anchor of a pending saved state)
+            llm.scrollToPositionWithOffset( firstIndex, firstOffset );
         }
     }
 
@@ -833,9 +815,9 @@ implements ActivityHost
         if( requestBuilder == null )
             return;
 
-        int state = ((ProgressStream)
-            ((SettingsStore) requestBuilder.settings).progress)
-            .getState( levelId );
+        int state = ((LevelProgress)
+            ((DelegatingHandler) requestBuilder.preferences).source)
+            .get( levelId );
 
         int solvedBits = state & 3;
         boolean isSolved = solvedBits == 1;

@@ -1,10 +1,11 @@
 package com.solmevel.crossword_en_quick_crosswords.AboutSettings;
 
 import android.os.Bundle;
+import util.AppActions;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solmevel.crossword_en_quick_crosswords.R;
 
@@ -40,13 +41,13 @@ public class AboutPageV2 extends BaseActivity
     public final void onPause()
     {
         super.onPause();
-        AppSettings.refresh();
+        AppActions.trackLifecycle();
     }
 
     @Override
     public final void onResume()
     {
         super.onResume();
-        AppSettings.refresh();
+        AppActions.trackLifecycle();
     }
 }

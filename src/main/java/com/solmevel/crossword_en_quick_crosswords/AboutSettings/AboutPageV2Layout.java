@@ -1,7 +1,7 @@
 package com.solmevel.crossword_en_quick_crosswords.AboutSettings;
 
-import resources.DrawableLoader;
-import resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
+import util.AppActions;
 
 import aboutpage.SettingsIds;
 import aboutpage.SwitchChangeListener;
@@ -11,7 +11,7 @@ import aboutpage.ViewAction;
 
 import transitions.Thresholds;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
 import consent.AdConsent;
 
@@ -33,7 +33,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ads.AdItem;
-import ads.Clock;
+import timing.Clock;
 
 import app.work.FontHolder;
 
@@ -414,7 +414,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // This matches when url equals the literal or is a leading part of it. The first matching
         // branch wins, so the order of branches matters.
         if ("https://solmevel.com/contact".startsWith(url)) {
-            AppSettings.sendContactEmail(getContext());
+            AppActions.sendFeedback(getContext());
         }
         else if ("https://solmevel.com/privacy_policy".startsWith(url)) {
             AppSettings.openUrl(getContext(), "https://studio.example/privacy_policy?hl=en");
@@ -523,7 +523,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         SwitchCompat personalizedAdsSwitch = parentView.findViewById(R.id.about_dropdown_switch_ads_personalized);
         // The checked state is set before the listener is attached, so this initial value does not
         // trigger switchListener.
-        personalizedAdsSwitch.setChecked(!AppSettings.nonPersonalized);
+        personalizedAdsSwitch.setChecked(!AppSettings.nonPersonalizedAds);
         personalizedAdsSwitch.setOnCheckedChangeListener(this.switchListener);
         // Only the first four consentViewIds are hidden.
         if (hideExtras) {
@@ -541,10 +541,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             button.setOnClickListener(this);
         }
 
-        // set app icon image; the shared resource cache is touched before loading
-        ThreadLocal typedValues = ResourceCache.typedValues;
+        // set app icon image
         // The icon is always loaded at density 640, whatever the device density.
-        this.appIconImage.setImageDrawable(DrawableLoader.getDrawableForDensity(getResources(), R.mipmap.app_icon_about_page, 640, null));
+        this.appIconImage.setImageDrawable(ResourcesCompat.getDrawableForDensity(getResources(), R.mipmap.app_icon_about_page, 640, null));
     }
     /**
      * Field initializers run after the super constructor, so getContext() already works here.

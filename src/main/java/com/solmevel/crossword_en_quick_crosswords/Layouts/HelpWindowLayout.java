@@ -1,7 +1,7 @@
 package com.solmevel.crossword_en_quick_crosswords.Layouts;
 
 import screen.TouchConsumer;
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class HelpWindowLayout extends ViewGroup {
 
     public HelpWindowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        layoutDimens = ScreenMetrics.of(context);
+        layoutDimens = ScreenMetrics.get(context);
         setOnTouchListener(new TouchConsumer());
     }
 
@@ -62,12 +62,12 @@ public class HelpWindowLayout extends ViewGroup {
      * arrowView assignment.
      */
     public final void findViews() {
-        titleView = findViewById(R.id.hw_title_textview);
-        bodyView = findViewById(R.id.hw_intro_textview);
-        footerView = findViewById(R.id.hw_words_fit_textview);
-        firstButton = findViewById(R.id.hw_first_botton);
-        secondButton = findViewById(R.id.hw_second_botton);
-        thirdButton = findViewById(R.id.hw_third_button);
+        titleView = findViewById(R.id.info_text);
+        bodyView = findViewById(R.id.crossword_label_first);
+        footerView = findViewById(R.id.crossword_label_second);
+        firstButton = findViewById(R.id.open_letter_button);
+        secondButton = findViewById(R.id.remove_letters_button);
+        thirdButton = findViewById(R.id.show_answer_button);
         cellsView = findViewById(R.id.inside_circle_layout);
         iconView = findViewById(R.id.main_icon_imageview);
         cellsView.arrowView = iconView;

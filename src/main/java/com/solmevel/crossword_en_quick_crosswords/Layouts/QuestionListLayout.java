@@ -1,6 +1,6 @@
 package com.solmevel.crossword_en_quick_crosswords.Layouts;
 
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,7 +21,7 @@ public class QuestionListLayout extends ViewGroup {
             Context context,
             AttributeSet attrs) {
         super(context, attrs);
-        layoutDimens = ScreenMetrics.of(getContext());
+        layoutDimens = ScreenMetrics.get(getContext());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.solmevel.crossword_en_quick_crosswords.Layouts;
 
 import screen.DimensionAware;
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -45,7 +45,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
 
     public V3CrosswordPageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        layoutDimens = ScreenMetrics.of(getContext());
+        layoutDimens = ScreenMetrics.get(getContext());
     }
 
     public final void findViews() {
@@ -54,12 +54,12 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         secondIconView = findViewById(R.id.second_icon);
         thirdIconView = findViewById(R.id.third_icon);
         titleTextView = findViewById(R.id.title_textview);
-        actionButton = findViewById(R.id.text_action_button);
-        crosswordView = findViewById(R.id.main_view);
-        questionView = findViewById(R.id.question_view);
-        leftArrowView = findViewById(R.id.previous_button);
-        rightArrowView = findViewById(R.id.next_button);
-        inputButtonsView = findViewById(R.id.main_buttons_layout);
+        actionButton = findViewById(R.id.hint_button);
+        crosswordView = findViewById(R.id.crosswordView);
+        questionView = findViewById(R.id.questionView);
+        leftArrowView = findViewById(R.id.zoom_out_button);
+        rightArrowView = findViewById(R.id.zoom_in_button);
+        inputButtonsView = findViewById(R.id.inputButtonsView);
         bottomView = findViewById(R.id.exitcw_frame);
     }
 

@@ -1,6 +1,6 @@
 package com.solmevel.crossword_en_quick_crosswords.Layouts;
 
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -56,7 +56,7 @@ public class V3MenuLayout extends ViewGroup {
 
     public V3MenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        layoutDimens = ScreenMetrics.of(context);
+        layoutDimens = ScreenMetrics.get(context);
     }
 
     /**
@@ -64,7 +64,7 @@ public class V3MenuLayout extends ViewGroup {
      */
     public final void findViews() {
         if (menuButton == null) {
-            menuButton = findViewById(R.id.shuffle_button);
+            menuButton = findViewById(R.id.startpage_menuCloseButton);
             backgroundDecoration = findViewById(R.id.background_curve_and_shadow);
             logoView = findViewById(R.id.sicon_view);
 
@@ -154,7 +154,7 @@ public class V3MenuLayout extends ViewGroup {
 
             // The curve is 16% of the usable height, with the inset added on top.
             final int curveHeight = (int) (height0 * 0.16f);
-            backgroundDecoration.insetHeight = bottomInset;
+            backgroundDecoration.topInset = bottomInset;
             backgroundDecoration.measure(
                     MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(bottomInset + curveHeight, MeasureSpec.EXACTLY));

@@ -2,9 +2,11 @@ package com.solmevel.crossword_en_quick_crosswords.Layouts;
 
 import com.solmevel.crossword_en_quick_crosswords.R;
 
+import app.grid.levels.GridAdapter;
+
 import device.DeviceChecks;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +28,7 @@ public class V3StartPageLayout extends ViewGroup {
 
   public V3StartPageLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    dimensions = ScreenMetrics.getInstance(getContext());
+    dimensions = ScreenMetrics.get(getContext());
   }
 
   public View topBar = null;
@@ -36,9 +38,9 @@ public class V3StartPageLayout extends ViewGroup {
 
   public final void initViews() {
     topBar = findViewById(R.id.top_bar);
-    menuButton = findViewById(R.id.menuButton);
+    menuButton = findViewById(R.id.startpage_menuOpenButton);
     logoView = findViewById(R.id.logo);
-    recyclerView = findViewById(R.id.puzzle_list);
+    recyclerView = findViewById(R.id.startpage_levelGrid);
   }
 
   @Override
@@ -101,6 +103,10 @@ public class V3StartPageLayout extends ViewGroup {
       int wWSpec = MeasureSpec.makeMeasureSpec(barWidth, MeasureSpec.EXACTLY);
       int wHSpec = MeasureSpec.makeMeasureSpec(barHeight, MeasureSpec.EXACTLY);
       topBar.measure(wWSpec, wHSpec);
+
+      // the level cells take their paints and sizes from the new dimensions
+      if (recyclerView.getAdapter() instanceof GridAdapter)
+        ((GridAdapter) recyclerView.getAdapter()).refreshStyle(getContext());
 
       // The menu button is square, with a side of 70% of the bar height.
       int size = (int) (0.7f * dimensions.topBarHeight);

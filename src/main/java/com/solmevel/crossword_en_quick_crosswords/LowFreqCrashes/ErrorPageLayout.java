@@ -2,7 +2,7 @@ package com.solmevel.crossword_en_quick_crosswords.LowFreqCrashes;
 
 import com.solmevel.crossword_en_quick_crosswords.R;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -40,7 +40,7 @@ public class ErrorPageLayout extends ViewGroup {
 
   public ErrorPageLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    dimensions = ScreenMetrics.getInstance(getContext());
+    dimensions = ScreenMetrics.get(getContext());
   }
 
   public final void initViews() {
@@ -57,7 +57,7 @@ public class ErrorPageLayout extends ViewGroup {
     linkView = findViewById(R.id.linkView);
     footerView = findViewById(R.id.footerView);
 
-    FontHolder fonts = FontHolder.getInstance(getContext());
+    FontHolder fonts = FontHolder.get(getContext());
     titleView.setTypeface((Typeface) fonts.boldTypeface);
     messageView.setTypeface((Typeface) fonts.regularTypeface);
     linkView.setTypeface((Typeface) fonts.regularTypeface);

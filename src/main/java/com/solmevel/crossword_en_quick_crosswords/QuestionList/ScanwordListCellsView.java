@@ -7,7 +7,7 @@ import game.CrosswordPuzzle;
 
 import letters.LetterTileProvider;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -40,7 +40,7 @@ public class ScanwordListCellsView extends View {
   @Override
   public final void onMeasure(int wSpec, int hSpec) {
     viewWidth = MeasureSpec.getSize(wSpec);
-    int desiredCellSize = (int) (40 * ScreenMetrics.getInstance(getContext()).density);
+    int desiredCellSize = (int) (40 * ScreenMetrics.get(getContext()).density);
     // Cells are 40dp but shrink so 8 fit in 95% of the width. A 320 px width at density 2 gives
     // min(80, 38) = 38.
     cellSize = (int) Math.min(desiredCellSize, 0.95f * viewWidth / 8);
@@ -57,11 +57,11 @@ public class ScanwordListCellsView extends View {
     int padding = cellSize / 10;
 
     Placement placement = puzzle.placements[rowIndex];
-    LetterTileProvider tiles = gameState.tiles.provider;
-    char[][] userLetters = gameState.userLetters;
+    LetterTileProvider tiles = gameState.crosswordView.tileBitmaps;
+    char[][] userLetters = gameState.playerGrid;
 
     int index = 0;
-    if (rowIndex != gameState.selectedRow) {
+    if (rowIndex != gameState.currentIndex) {
       canvas.drawRect(
           0, 0,
           count * cellSize, cellSize,

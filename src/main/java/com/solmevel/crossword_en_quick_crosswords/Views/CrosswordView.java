@@ -2,13 +2,15 @@ package com.solmevel.crossword_en_quick_crosswords.Views;
 
 import letters.LetterTileProvider;
 
-import gestures.AppSettings;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.crossword.preload.Placement;
 
 import game.CrosswordPuzzle;
 
 import display.ScreenMetrics;
+
+import com.solmevel.crossword_en_quick_crosswords.R;
 
 import cells.CellTouchListener;
 
@@ -22,7 +24,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -48,7 +49,7 @@ public class CrosswordView extends View {
     public int lastHeight = -1;
 
     // Gesture detector
-    public AppSettings detector = null;
+    public GestureDetectorCompat detector = null;
 
     // Puzzle to be shown
     public CrosswordPuzzle puzzle = null;
@@ -82,11 +83,11 @@ public class CrosswordView extends View {
     public CrosswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Get metrics from resources.
-        displayInfo = ScreenMetrics.from(context);
+        displayInfo = ScreenMetrics.get(context);
 
         Resources.Theme theme = context.getTheme();
         TypedValue accentColorId = new TypedValue();
-        theme.resolveAttribute(2130903229, accentColorId, true);
+        theme.resolveAttribute(R.attr.cw_accent, accentColorId, true);
         themeColor = accentColorId.data;
 
         backgroundPaint = new Paint();
@@ -105,11 +106,11 @@ public class CrosswordView extends View {
 
         // The gesture listener receives this view, so cell touches can be mapped using the
         // coordinates computed in onMeasure.
-        this.detector = new AppSettings(context, new CellTouchListener(this, 0), 8);
+        this.detector = new GestureDetectorCompat(context, new CellTouchListener(this, 0));
     }
 
     /**
-     * puzzle and cellRects must be set, and onMeasure must already have run. puzzle.selectedIndex
+     * puzzle and cellRects must be set, and onMeasure must already have run. puzzle.currentIndex
      * must be a valid index into cellRects. Drawing order matters: lines go over the highlight,
      * and letters go on top of everything.
      */
@@ -121,7 +122,7 @@ public class CrosswordView extends View {
         for (RectF cellRect : this.cellRects) canvas.drawRect(cellRect, this.backgroundPaint);
 
         // Highlight selected cell.
-        canvas.drawRect(cellRects[puzzle.selectedIndex], this.highlightPaint);
+        canvas.drawRect(cellRects[puzzle.currentIndex], this.highlightPaint);
 
         // Border.
         canvas.drawLines(linesBuffer, 0 /* startIndex */, lineVertexCount, linePaint);
@@ -131,7 +132,7 @@ public class CrosswordView extends View {
             // Reuses one field rectangle for every tile, so no objects are allocated per frame. A
             // cell value of 0 means the cell has no letter and nothing is drawn.
             RectF currRect = cellRect;
-            char[][] cells = puzzle.cells;
+            char[][] cells = puzzle.playerGrid;
             for (int line = 0; line < rowCount; line++)
                 for (int column = 0; column < columnCount; column++)
                     if (cells[line][column] != 0) {
@@ -221,7 +222,7 @@ public class CrosswordView extends View {
             // startY/endY index columns and startX/endX index rows; both ends are inclusive, hence
             // the +1. placements must have at least cellRects.length entries.
             for (int i = 0; i < cellRects.length; i++) {
-                Placement pl = puzzle.placementTable.placements[i];
+                Placement pl = puzzle.puzzle.placements[i];
                 RectF currCellRect = cellRects[i];
 
                 currCellRect.left = gridOriginX + pl.startY * cellWidth;
@@ -309,12 +310,10 @@ public class CrosswordView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // The detector's delegate must itself be an AppSettings whose delegate is a
-        // GestureDetector; otherwise the casts throw. super is still called, so default touch
-        // handling keeps running.
-        AppSettings detector = this.detector;
+        // super is still called, so default touch handling keeps running.
+        GestureDetectorCompat detector = this.detector;
         if (detector != null)
-            ((GestureDetector) ((AppSettings) detector.delegate).delegate).onTouchEvent(event);
+            detector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 }

@@ -73,7 +73,7 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
         this.highlightPaint.setStyle(Paint.Style.FILL);
         this.gridPaint = new Paint();
         this.gridPaint.setStyle(Paint.Style.STROKE);
-        this.gridPaint.setStrokeWidth((int) (ScreenMetrics.from(context).density * 2));
+        this.gridPaint.setStrokeWidth((int) (ScreenMetrics.get(context).density * 2));
         this.gridPaint.setStrokeCap(Paint.Cap.ROUND);
 
         this.backgroundPaint.setColor(Color.parseColor("#F8F8EE"));

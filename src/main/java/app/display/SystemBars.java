@@ -1,0 +1,20 @@
+package app.display;
+
+import android.os.Build;
+import android.view.Window;
+
+/**
+ * Lets the page draw behind transparent system bars (API 29+ would otherwise add a contrast
+ * scrim).
+ */
+public final class SystemBars {
+    private SystemBars() {
+    }
+
+    public static void configure(Window window) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            window.setStatusBarContrastEnforced(false);
+            window.setNavigationBarContrastEnforced(false);
+        }
+    }
+}

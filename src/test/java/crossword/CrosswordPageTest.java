@@ -1,0 +1,288 @@
+package crossword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmevel.crossword_en_quick_crosswords.CrosswordPage;
+import com.solmevel.crossword_en_quick_crosswords.GlobalApp;
+import com.solmevel.crossword_en_quick_crosswords.R;
+import com.solmevel.crossword_en_quick_crosswords.StartPage;
+import com.solmevel.crossword_en_quick_crosswords.Views.CrosswordView;
+import com.solmevel.crossword_en_quick_crosswords.Views.InputButtonsViewV3;
+
+import app.bridge.MigrationBridge;
+import app.config.BuildFlags;
+import app.crossword.preload.PuzzleEntry;
+import app.storage.LevelProgress;
+import app.work.DelegatingHandler;
+import app.work.RequestBuilder;
+import game.CrosswordPuzzle;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 4: playing a crossword on CrosswordPage, started as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CrosswordPageTest {
+    ActivityController<CrosswordPage> controller;
+
+    @After
+    public void dropProcessState() {
+        // A new test is a new process: the app's singletons must not outlive it.
+        RequestBuilder._instance = null;
+        MigrationBridge.active = null;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            // The migration page's part on a first run (Robolectric's WebView runs no script).
+            if (MigrationBridge.active != null)
+                MigrationBridge.active.finish("2");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    CrosswordPuzzle open(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(CrosswordPage.class, intent).setup();
+        waitFor(() -> controller.get().crossword != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get().crossword;
+    }
+
+    CrosswordPuzzle open(int level) throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), CrosswordPage.class)
+                .putExtra("solmevel.levelToStart", level));
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the letter buttons for the word's empty cells, in order. */
+    static void type(CrosswordPuzzle cw, char[] letters) {
+        InputButtonsViewV3 input = cw.inputView;
+        for (char letter : letters) {
+            int b = 0;
+            while (input.letters[b] != letter || input.used[b])
+                b++;
+            tap(input, input.buttonRects[b].centerX(), input.buttonRects[b].centerY());
+        }
+    }
+
+    static void solveCurrent(CrosswordPuzzle cw) {
+        char[] answer = cw.puzzle.answers[cw.currentIndex];
+        StringBuilder missing = new StringBuilder();
+        for (int i = 0; i < answer.length; i++)
+            if (cw.playerGrid[cw.cellX(cw.currentIndex, i)][cw.cellY(cw.currentIndex, i)] == 0)
+                missing.append(answer[i]);
+        type(cw, missing.toString().toCharArray());
+    }
+
+    static int progress(int level) {
+        RequestBuilder store = RequestBuilder.getInstance(RuntimeEnvironment.getApplication());
+        return ((LevelProgress) ((DelegatingHandler) store.preferences).source).get(level);
+    }
+
+    @Test
+    public void aLevelOpensWithItsGridClueAndLettersAndTapsSelectWords() throws Exception {
+        CrosswordPuzzle cw = open(0);
+        CrosswordPage page = controller.get();
+        int first = cw.currentIndex;
+        assertEquals(0, cw.puzzle.placements[first].orientation());
+        assertEquals(cw.puzzle.clues[first], cw.questionView.getText().toString());
+        assertSame(cw.puzzle.grid[first], cw.inputView.letters);
+        CrosswordView grid = page.findViewById(R.id.crosswordView);
+        assertTrue(grid.getWidth() > 0 && grid.tileBitmaps != null);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.activity_crossword_page_load_indicator).getVisibility());
+
+        // A tap on a cell that only one word crosses selects that word.
+        int word = -1, x = 0, y = 0;
+        for (int w = 0; w < cw.puzzle.answers.length && word < 0; w++)
+            for (int i = 0; i < cw.puzzle.answers[w].length && word < 0; i++) {
+                x = cw.cellX(w, i);
+                y = cw.cellY(w, i);
+                if (w != first && (cw.links[x][y][0] == -1 || cw.links[x][y][1] == -1))
+                    word = w;
+            }
+        tap(grid, grid.gridOriginX + (y + 0.5f) * grid.cellWidth, grid.gridOriginY + (x + 0.5f) * grid.cellHeight);
+        assertEquals(word, cw.currentIndex);
+        assertEquals(cw.puzzle.clues[word], cw.questionView.getText().toString());
+
+        // The arrows step through the words in puzzle order.
+        int position = 0;
+        while (cw.puzzle.order[position] != word)
+            position++;
+        tap(page.findViewById(R.id.zoom_in_button), 1, 1);
+        assertEquals(cw.puzzle.order[(position + 1) % cw.puzzle.order.length], cw.currentIndex);
+        tap(page.findViewById(R.id.zoom_out_button), 1, 1);
+        assertEquals(word, cw.currentIndex);
+    }
+
+    @Test
+    public void typingAWordSolvesAndSavesItAndSelectsTheNextUnsolvedWord() throws Exception {
+        CrosswordPuzzle cw = open(0);
+        int word = cw.currentIndex;
+        int position = 0;
+        while (cw.puzzle.order[position] != word)
+            position++;
+        solveCurrent(cw);
+
+        assertTrue((cw.solvedMask & (1 << word)) != 0);
+        assertEquals(cw.puzzle.order[position + 1], cw.currentIndex);
+        int saved = progress(0);
+        assertEquals(cw.solvedMask, saved >>> 4);
+        assertEquals(3, (saved >>> 2) & 3); // started, as GridAdapter reads it
+        SQLiteDatabase db = (SQLiteDatabase) RequestBuilder.getInstance(controller.get()).items;
+        waitFor(() -> {
+            try (Cursor c = db.rawQuery("SELECT VALUE FROM int_int_cache WHERE _ID = 0", null)) {
+                return c.moveToFirst() && c.getInt(0) == saved;
+            }
+        });
+    }
+
+    @Test
+    public void leavingAndReopeningTheLevelKeepsSolvedWords() throws Exception {
+        CrosswordPuzzle cw = open(0);
+        int word = cw.currentIndex;
+        solveCurrent(cw);
+        controller.pause().stop().destroy();
+
+        CrosswordPuzzle again = open(0);
+        assertNotSame(cw, again);
+        assertEquals(1 << word, again.solvedMask);
+        assertTrue(again.isFilledCorrectly(word));
+        assertNotEquals(word, again.currentIndex);
+    }
+
+    @Test
+    public void solvingEveryWordOpensTheSolvedDialogAndMarksTheLevelSolved() throws Exception {
+        CrosswordPuzzle cw = open(0);
+        CrosswordPage page = controller.get();
+        for (int n = 0; n < cw.puzzle.answers.length; n++)
+            solveCurrent(cw);
+        assertEquals(cw.allWords(), cw.solvedMask);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNotNull(page.solvedDialog);
+        assertEquals("Excellent!", ((TextView) page.findViewById(R.id.text_gameover)).getText().toString());
+        assertEquals(1, progress(0) & 3);
+        assertEquals(2, progress(1) & 3); // the next level opens
+        page.findViewById(R.id.solved_button).performClick(); // state 1: rate the app
+        assertTrue(shadowOf(page).getNextStartedActivity().getData().toString().contains(page.getPackageName()));
+        // A tap beside the dialog closes it.
+        ((View) page.findViewById(R.id.text_gameover).getParent().getParent()).performClick();
+        assertNull(page.solvedDialog);
+
+        StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
+        waitFor(() -> start.initialized);
+        assertEquals(3, start.levelAdapter.getCellState(0));
+        assertEquals(1, start.levelAdapter.getCellState(1));
+    }
+
+    @Test
+    public void backClosesTheHelpWindowThenGoesBackToTheStartPage() throws Exception {
+        StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
+        waitFor(() -> start.initialized);
+        start.onLevelSolved(0);
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(CrosswordPage.class.getName(), intent.getComponent().getClassName());
+        CrosswordPuzzle cw = open(intent);
+        CrosswordPage page = controller.get();
+
+        page.findViewById(R.id.hint_button).performClick();
+        assertEquals(2, cw.state);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, cw.state);
+        assertFalse(page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aWrongWordIsNotSolvedAndItsLettersAreTakenBack() throws Exception {
+        CrosswordPuzzle cw = open(0);
+        int word = cw.currentIndex;
+        char[] answer = cw.puzzle.answers[word];
+        // The answer's letters shifted by one place: the buttons hold them, the word is wrong.
+        String wrong = new String(answer, 1, answer.length - 1) + answer[0];
+        assertNotEquals(new String(answer), wrong);
+        type(cw, wrong.toCharArray());
+
+        assertEquals(0, cw.solvedMask);
+        assertEquals(word, cw.currentIndex);
+        assertEquals(0, cw.getFilledMask());
+        assertEquals(answer.length, cw.inputView.inputBuffer.remaining);
+        for (boolean used : cw.inputView.used)
+            assertFalse(used);
+        assertEquals(0, progress(0));
+    }
+
+    @Test
+    public void savedProgressIsReadBack() throws Exception {
+        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.startupController.configured);
+        RequestBuilder store = RequestBuilder.getInstance(app);
+        // Words 0 and 2 of level 1 solved; level 2 solved as a whole.
+        ((DelegatingHandler) store.preferences).setPair(1, (0b101 << 4) | 0xC);
+        ((DelegatingHandler) store.preferences).setPair(2, 1);
+
+        CrosswordPuzzle cw = open(1);
+        assertEquals(0b101, cw.solvedMask);
+        assertTrue(cw.isFilledCorrectly(0) && cw.isFilledCorrectly(2));
+        assertFalse(cw.isFilledCorrectly(1));
+        assertTrue(cw.currentIndex != 0 && cw.currentIndex != 2);
+        controller.pause().stop().destroy();
+
+        cw = open(2);
+        assertEquals(cw.allWords(), cw.solvedMask);
+    }
+
+    @Test
+    public void theGeneratedCrosswordPlaysAndNewRandomCrosswordMovesToTheNextOne() throws Exception {
+        CrosswordPuzzle cw = open(-1);
+        CrosswordPage page = controller.get();
+        assertTrue(page.playingGeneratedCrossword);
+        RequestBuilder store = RequestBuilder.getInstance(page);
+        int generated = store.getGeneratorLevel();
+        solveCurrent(cw);
+        assertEquals(cw.solvedMask, progress(-1) >>> 4);
+
+        View next = page.findViewById(R.id.activity_crossword_page_load_indicator);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        waitFor(() -> controller.get() != page && controller.get().crossword != null);
+        int levels = ((int[]) ((PuzzleEntry) BuildFlags.puzzleEntry.offsets).offsets).length - 1;
+        assertEquals((generated + 1) % levels, store.getGeneratorLevel());
+        assertEquals(0, progress(-1));
+        assertEquals(0, controller.get().crossword.solvedMask);
+    }
+}

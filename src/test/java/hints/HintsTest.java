@@ -1,0 +1,192 @@
+package hints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmevel.crossword_en_quick_crosswords.CrosswordPage;
+import com.solmevel.crossword_en_quick_crosswords.Layouts.HelpWindowLayout;
+import com.solmevel.crossword_en_quick_crosswords.R;
+
+import app.bridge.MigrationBridge;
+import app.work.RequestBuilder;
+import game.CrosswordPuzzle;
+import ui.RecyclerListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 5 (hints) and 6 (question list) on a level started as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class HintsTest {
+    CrosswordPage page;
+    CrosswordPuzzle cw;
+    int word;
+
+    void startLevel() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrosswordPage.class)
+                .putExtra("solmevel.levelToStart", 0);
+        page = Robolectric.buildActivity(CrosswordPage.class, intent).setup().get();
+        for (int i = 0; i < 1000 && page.crossword == null; i++) {
+            // The migration page's part on a first run (Robolectric's WebView runs no script).
+            if (MigrationBridge.active != null)
+                MigrationBridge.active.finish("2");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        cw = page.crossword;
+        assertNotNull(cw);
+        word = cw.currentIndex;
+    }
+
+    HelpWindowLayout help() {
+        return (HelpWindowLayout) cw.helpHolder.holder;
+    }
+
+    void hintThen(int buttonId) {
+        page.findViewById(R.id.hint_button).performClick();
+        assertEquals(2, cw.state);
+        assertEquals(View.VISIBLE, help().getVisibility());
+        page.findViewById(buttonId).performClick();
+        assertEquals(View.GONE, help().getVisibility());
+        assertEquals(1, cw.state);
+    }
+
+    char gridLetter(int w, int i) {
+        return cw.playerGrid[cw.cellX(w, i)][cw.cellY(w, i)];
+    }
+
+    int hintCount() {
+        return RequestBuilder.getInstance(page).getIntValue("cHOC", 0);
+    }
+
+    @Test
+    public void openLetterShowsTheSelectedCellsLetterOnTheGrid() throws Exception {
+        startLevel();
+        char[] answer = cw.puzzle.answers[word];
+        int before = hintCount();
+        page.findViewById(R.id.hint_button).performClick();
+        assertEquals(before + 1, hintCount());
+        assertEquals(cw.puzzle.clues[word], help().titleView.getText().toString());
+        // The window opens on the first empty cell; pick the third one instead.
+        help().cellsView.selectedIndex = 2;
+        page.findViewById(R.id.open_letter_button).performClick();
+
+        assertEquals(answer[2], gridLetter(word, 2));
+        assertEquals(0, gridLetter(word, 0));
+        assertEquals(answer[2], cw.inputView.inputBuffer.letters[2]);
+        assertEquals(answer.length - 1, cw.inputView.inputBuffer.remaining);
+        assertEquals(1, cw.attempts[word]);
+        assertEquals(View.GONE, help().getVisibility());
+    }
+
+    @Test
+    public void removeLettersLeavesOnlyTheWordsLettersOnTheButtons() throws Exception {
+        startLevel();
+        hintThen(R.id.remove_letters_button);
+        char[] answer = cw.puzzle.answers[word];
+        StringBuilder left = new StringBuilder();
+        for (char c : cw.inputView.letters)
+            if (c != 0 && c != '@')
+                left.append(c);
+        assertEquals(sorted(new String(answer)), sorted(left.toString()));
+        assertTrue((cw.revealedMask & (1 << word)) != 0);
+    }
+
+    static String sorted(String s) {
+        char[] c = s.toCharArray();
+        java.util.Arrays.sort(c);
+        return new String(c);
+    }
+
+    @Test
+    public void showAnswerFillsAndSolvesTheWord() throws Exception {
+        startLevel();
+        hintThen(R.id.show_answer_button);
+        char[] answer = cw.puzzle.answers[word];
+        for (int i = 0; i < answer.length; i++)
+            assertEquals(answer[i], gridLetter(word, i));
+        assertTrue((cw.solvedMask & (1 << word)) != 0);
+        assertTrue(cw.currentIndex != word);
+    }
+
+    @Test
+    public void oneEmptyCellOpensTheWholeAnswer() throws Exception {
+        startLevel();
+        char[] answer = cw.puzzle.answers[word];
+        for (int i = 1; i < answer.length; i++)
+            cw.setCell(cw.cellX(word, i), cw.cellY(word, i), answer[i]);
+        hintThen(R.id.open_letter_button);
+        assertEquals(answer[0], gridLetter(word, 0));
+        assertTrue((cw.solvedMask & (1 << word)) != 0);
+        assertEquals(0, cw.attempts[word]);
+    }
+
+    @Test
+    public void solvedWordGetsNoHint() throws Exception {
+        startLevel();
+        hintThen(R.id.show_answer_button);
+        cw.selectIndex(word, true);
+        int before = hintCount();
+        page.findViewById(R.id.hint_button).performClick();
+        // The window says the word is solved instead of offering the three hints.
+        assertEquals(before, hintCount());
+        assertEquals(View.VISIBLE, help().bodyView.getVisibility());
+        assertEquals(View.GONE, help().firstButton.getVisibility());
+        // Back closes the window and leaves the page open.
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, help().getVisibility());
+        assertEquals(1, cw.state);
+        page.OnRequestOpenLetter(null);
+        assertEquals(0, cw.attempts[word]);
+    }
+
+    @Test
+    public void questionListShowsEveryClueAndATapSelectsThatWord() throws Exception {
+        startLevel();
+        page.findViewById(R.id.second_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerListFragment list = page.questionListFragment;
+        assertTrue(list.isAdded());
+        RecyclerView rv = list.recyclerView;
+        int count = cw.puzzle.clues.length;
+        assertEquals(count, rv.getAdapter().getItemCount());
+        for (int i = 0; i < count; i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(cw.puzzle.clues[i], ((TextView) row.findViewById(R.id.question_list_item_text)).getText().toString());
+        }
+
+        int target = word == 0 ? 1 : 0;
+        rv.findViewHolderForAdapterPosition(target).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(target, cw.currentIndex);
+        assertTrue(!list.isAdded());
+        assertEquals(1, cw.state);
+        assertEquals(1, page.pageState);
+
+        // Reopening reuses the fragment; back closes it and the page stays.
+        page.OpenQuestionList(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(list, page.questionListFragment);
+        assertTrue(list.isAdded());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!list.isAdded());
+        assertTrue(!page.isFinishing());
+    }
+}

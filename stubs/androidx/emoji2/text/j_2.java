@@ -1,0 +1,16 @@
+// Stand-in: emoji2 load callback, named only by GameStateLoader kinds 3+ (dead).
+package androidx.emoji2.text;
+
+import app.work.ResultCallback;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class j_2 {
+    public final ResultCallback callback;
+    public final ThreadPoolExecutor executor;
+
+    public j_2(ResultCallback callback, ThreadPoolExecutor executor) {
+        this.callback = callback;
+        this.executor = executor;
+    }
+}

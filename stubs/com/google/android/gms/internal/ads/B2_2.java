@@ -1,0 +1,16 @@
+// Stand-in: Google Mobile Ads internal type B2_2, named only by a dead DelegatingHandler member.
+package com.google.android.gms.internal.ads;
+
+public class B2_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public B2_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in: Google Mobile Ads internal type Ql, named only by a dead DelegatingHandler member.
+package com.google.android.gms.internal.ads;
+
+public class Ql implements uD {
+    public final Object[] dependencies;
+
+    public Ql(Object... dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("not part of this build");
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in: Google Mobile Ads internal type bp, named only by a dead DelegatingHandler member.
+package com.google.android.gms.internal.ads;
+
+public class bp implements uD {
+    public final Object[] dependencies;
+
+    public bp(Object... dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("not part of this build");
+    }
+}

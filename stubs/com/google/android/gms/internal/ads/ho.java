@@ -1,0 +1,10 @@
+// Stand-in: Google Mobile Ads internal type ho, named only by a dead DelegatingHandler member.
+package com.google.android.gms.internal.ads;
+
+public class ho {
+    public final int capacity;
+
+    public ho(int capacity) {
+        this.capacity = capacity;
+    }
+}

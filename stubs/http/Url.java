@@ -1,0 +1,5 @@
+// Stand-in: HTTP URL, named only by a dead RequestBuilder member.
+package http;
+
+public class Url {
+}

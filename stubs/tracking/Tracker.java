@@ -1,0 +1,12 @@
+// Stand-in for the analytics tracker the start page creates: it records nothing.
+package tracking;
+
+public final class Tracker {
+    public static Tracker instance;
+
+    public final int kind;
+
+    public Tracker(int kind) {
+        this.kind = kind;
+    }
+}
