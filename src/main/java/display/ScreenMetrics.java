@@ -19,7 +19,7 @@ public final class ScreenMetrics {
     public float density;
     /** Pixels per layout unit: density, 30% more on tablets. */
     public float scale;
-    /** The size last given to update; screenHeight is the same height. */
+    /** The size last given to update; screenHeight is the about page's header band. */
     public int width;
     public int height;
     public int screenHeight;
@@ -62,7 +62,7 @@ public final class ScreenMetrics {
         scale = config.smallestScreenWidthDp >= 600 ? density * 1.3f : density;
         this.width = width;
         this.height = height;
-        screenHeight = height;
+        screenHeight = (int) (height * 0.3f);
 
         topBarHeight = Math.max(1, Math.min((int) (56 * scale), height / 8));
         textSize = topBarHeight * 0.3f;

@@ -31,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a tap lands on its link
 public class AboutPageTest {
     /** Opens the about page with the Intent the start page's drawer entry (tag 4) fires. */
     static AboutPageV2 openFromMenu() {

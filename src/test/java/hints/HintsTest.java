@@ -172,6 +172,8 @@ public class HintsTest {
         }
 
         int target = word == 0 ? 1 : 0;
+        rv.scrollToPosition(target);
+        shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(target).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(target, cw.currentIndex);

@@ -188,6 +188,9 @@ public class StartPageTest {
         // the bonus footer plays the generated level
         cell(page.levelAdapter.footerIndex).performClick();
         assertEquals(-1, shadowOf(page).getNextStartedActivity().getIntExtra("solmevel.levelToStart", -5));
+        controller.pause().resume();
+        settle();
+        assertEquals(4, cell(page.levelAdapter.footerIndex).state);
     }
 
     @Test

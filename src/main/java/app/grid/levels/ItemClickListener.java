@@ -43,8 +43,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 final CrosswordPuzzle puzzle = ((AppsAdapter) adapter).puzzle;
                 if (index < 0 || puzzle == null)
                     return;
-                // the list reopens at the row picked last
+                // the list reopens at the row picked last; the page returns to its main state
                 puzzle.lastPosition = index;
+                puzzle.state = 1;
                 puzzle.selectIndex(index, true);
                 puzzle.page.closeQuestionList();
                 return;

@@ -4,13 +4,13 @@ import device.DeviceChecks;
 
 import clicks.PageClickListener;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
