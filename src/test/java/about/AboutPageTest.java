@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
@@ -31,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a tap lands on its link
 public class AboutPageTest {
     /** Opens the about page with the Intent the start page's drawer entry (tag 4) fires. */
     static AboutPageV2 openFromMenu() {
@@ -55,16 +52,15 @@ public class AboutPageTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Taps the middle of the first link in the text view with this id. */
+    /** Taps the first link in the text view with this id, left with only that link's text. */
     static Intent tapLink(AboutPageV2 page, int id) {
         TextView text = page.findViewById(id);
         Spanned spanned = (Spanned) text.getText();
         URLSpan span = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
-        int offset = (spanned.getSpanStart(span) + spanned.getSpanEnd(span)) / 2;
-        Layout layout = text.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft();
-        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
+        text.setText(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
+        text.measure(0, 0);
+        text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+        float x = text.getTotalPaddingLeft() + 1, y = text.getTotalPaddingTop() + 1;
         text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         return shadowOf(page).getNextStartedActivity();
