@@ -41,7 +41,6 @@ public class SolvedDialog extends FrameLayout {
     /** Review mode shows the result without the rating offer. */
     public final void setReviewMode(boolean reviewMode) {
         this.reviewMode = reviewMode;
-        findViewById(R.id.solved_button).setVisibility(reviewMode ? View.GONE : View.VISIBLE);
     }
 
     public final void setCallback(IndexedCallback callback) {

@@ -273,12 +273,14 @@ public class CrosswordPageTest {
         assertTrue(page.playingGeneratedCrossword);
         RequestBuilder store = RequestBuilder.getInstance(page);
         int generated = store.getGeneratorLevel();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.activity_crossword_page_load_indicator).getVisibility());
         solveCurrent(cw);
         assertEquals(cw.solvedMask, progress(-1) >>> 4);
+        for (int n = 1; n < cw.puzzle.answers.length; n++)
+            solveCurrent(cw);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        View next = page.findViewById(R.id.activity_crossword_page_load_indicator);
-        assertEquals(View.VISIBLE, next.getVisibility());
-        next.performClick();
+        page.findViewById(R.id.new_crossword_button).performClick();
         waitFor(() -> controller.get() != page && controller.get().crossword != null);
         int levels = ((int[]) ((PuzzleEntry) BuildFlags.puzzleEntry.offsets).offsets).length - 1;
         assertEquals((generated + 1) % levels, store.getGeneratorLevel());

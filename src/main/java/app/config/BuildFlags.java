@@ -1,9 +1,13 @@
 package app.config;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
 import app.crossword.preload.PuzzleEntry;
+
+import com.solmevel.crossword_en_quick_crosswords.LowFreqCrashes.ErrorPageLayout;
+import com.solmevel.crossword_en_quick_crosswords.R;
 
 import java.util.TreeSet;
 
@@ -37,10 +41,8 @@ public final class BuildFlags {
     }
 
     /** Shows the error page instead of a page that cannot run (the Application is not GlobalApp). */
-    public static void showError(android.app.Activity activity) {
-        activity.setContentView(com.solmevel.crossword_en_quick_crosswords.R.layout.error_page);
-        ((com.solmevel.crossword_en_quick_crosswords.LowFreqCrashes.ErrorPageLayout) activity.findViewById(
-                com.solmevel.crossword_en_quick_crosswords.R.id.error_page_layout)).messageResId =
-                com.solmevel.crossword_en_quick_crosswords.R.string.error_wrong_version;
+    public static void showError(Activity activity) {
+        activity.setContentView(R.layout.error_page);
+        ((ErrorPageLayout) activity.findViewById(R.id.error_page_layout)).messageResId = R.string.error_wrong_version;
     }
 }

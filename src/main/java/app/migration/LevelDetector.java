@@ -17,7 +17,7 @@ public final class LevelDetector {
 
     public static String detect(RequestBuilder store) {
         Context context = (Context) store.database;
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = context.getResources().getConfiguration().locale;
         if (locale != null && isUk(locale.getCountry())) {
             return "3";
         }

@@ -81,7 +81,7 @@ public final class StartupController {
             if (((DelegatingHandler) pathHint.preferences).getValue("CLOSED_RATE_DIALOG_4EVR") != null) {
                 pathHint.putValue("cRD", "Y");
             } else if (!adsRemoved) {
-                // Only levels "1" and "2" get cRC = "2" and cNR = delayFor(2) + cCG, with cCG
+                // Only levels "1" and "2" get cRC = "2" and cNR = interval(2) + cCG, with cCG
                 // defaulting to 0.
                 if ("1".equals(persistAiLevel) || "2".equals(persistAiLevel)) {
                     int value = pathHint.getIntValue("cCG", 0);

@@ -711,7 +711,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         counters.putValue("cGOC", Integer.toString(gameCount));
         long now = Clock.now();
         RequestBuilder store = (RequestBuilder) settings.holder;
-        // The defaults are cNGA 4 and cNGAT launchTime + 480. After a step, cNGAT is now + 480,
+        // The defaults are cNGA 4 and cNGAT installTime + 480. After a step, cNGAT is now + 480,
         // cNAT is now + 420 and cNGA is cGOC + 2. For example, cGOC 5 against cNGA 4 passes, and
         // cNGA becomes 7.
         int gamesOver = gameCount - store.getIntValue("cNGA", 4);

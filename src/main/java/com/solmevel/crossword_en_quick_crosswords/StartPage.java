@@ -295,8 +295,8 @@ implements ActivityHost
         this.requestBuilder = RequestBuilder.getInstance( this );
 
         GlobalApp app = null;
-        // When the application is not a GlobalApp, flags are set up directly instead of attaching
-        // the overlay.
+        // When the application is not a GlobalApp, the error page is shown instead of attaching the
+        // overlay.
         try {
             app = (GlobalApp)getApplication();
         } catch( ClassCastException e ){ app = null; }
@@ -312,7 +312,7 @@ implements ActivityHost
     public final void onPause()
     {
         super.onPause();
-        // Settings are saved before the grid check, so they persist even if the view was never
+        // The lifecycle ping comes before the grid check, so it is sent even if the view was never
         // attached.
         AppActions.trackLifecycle();
 
