@@ -97,10 +97,11 @@ public class AboutPageTest {
             {"" + R.id.about_dropdown_button_permission_info, "package:" + page.getPackageName()},
         };
         for (String[] button : buttons) {
-            assertEquals(button[1], click(page, Integer.parseInt(button[0])).getDataString());
+            Intent intent = click(page, Integer.parseInt(button[0]));
+            assertEquals(button[1], intent.getDataString());
+            if (button[1].startsWith("package:"))
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         }
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                     click(page, R.id.about_dropdown_button_permission_info).getAction());
 
         String[][] links = {
             {"" + R.id.about_dropdown_link_privacy_policy, "https://studio.example/privacy_policy?hl=en"},

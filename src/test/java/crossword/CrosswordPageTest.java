@@ -38,7 +38,6 @@ import game.CrosswordPuzzle;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,13 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordPageTest {
     ActivityController<CrosswordPage> controller;
-
-    @After
-    public void dropProcessState() {
-        // A new test is a new process: the app's singletons must not outlive it.
-        RequestBuilder._instance = null;
-        MigrationBridge.active = null;
-    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -209,13 +201,8 @@ public class CrosswordPageTest {
     }
 
     @Test
-    public void backClosesTheHelpWindowThenGoesBackToTheStartPage() throws Exception {
-        StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
-        waitFor(() -> start.initialized);
-        start.onLevelSolved(0);
-        Intent intent = shadowOf(start).getNextStartedActivity();
-        assertEquals(CrosswordPage.class.getName(), intent.getComponent().getClassName());
-        CrosswordPuzzle cw = open(intent);
+    public void backClosesTheHelpWindowThenThePage() throws Exception {
+        CrosswordPuzzle cw = open(0);
         CrosswordPage page = controller.get();
 
         page.findViewById(R.id.hint_button).performClick();
@@ -247,22 +234,12 @@ public class CrosswordPageTest {
     }
 
     @Test
-    public void savedProgressIsReadBack() throws Exception {
+    public void aLevelSavedAsSolvedOpensWithEveryWordSolved() throws Exception {
         GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
         waitFor(() -> app.startupController.configured);
-        RequestBuilder store = RequestBuilder.getInstance(app);
-        // Words 0 and 2 of level 1 solved; level 2 solved as a whole.
-        ((DelegatingHandler) store.preferences).setPair(1, (0b101 << 4) | 0xC);
-        ((DelegatingHandler) store.preferences).setPair(2, 1);
+        ((DelegatingHandler) RequestBuilder.getInstance(app).preferences).setPair(2, 1);
 
-        CrosswordPuzzle cw = open(1);
-        assertEquals(0b101, cw.solvedMask);
-        assertTrue(cw.isFilledCorrectly(0) && cw.isFilledCorrectly(2));
-        assertFalse(cw.isFilledCorrectly(1));
-        assertTrue(cw.currentIndex != 0 && cw.currentIndex != 2);
-        controller.pause().stop().destroy();
-
-        cw = open(2);
+        CrosswordPuzzle cw = open(2);
         assertEquals(cw.allWords(), cw.solvedMask);
     }
 

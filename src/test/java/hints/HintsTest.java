@@ -113,17 +113,6 @@ public class HintsTest {
     }
 
     @Test
-    public void showAnswerFillsAndSolvesTheWord() throws Exception {
-        startLevel();
-        hintThen(R.id.show_answer_button);
-        char[] answer = cw.puzzle.answers[word];
-        for (int i = 0; i < answer.length; i++)
-            assertEquals(answer[i], gridLetter(word, i));
-        assertTrue((cw.solvedMask & (1 << word)) != 0);
-        assertTrue(cw.currentIndex != word);
-    }
-
-    @Test
     public void oneEmptyCellOpensTheWholeAnswer() throws Exception {
         startLevel();
         char[] answer = cw.puzzle.answers[word];
@@ -136,9 +125,14 @@ public class HintsTest {
     }
 
     @Test
-    public void solvedWordGetsNoHint() throws Exception {
+    public void showAnswerSolvesTheWordWhichThenGetsNoHint() throws Exception {
         startLevel();
         hintThen(R.id.show_answer_button);
+        char[] answer = cw.puzzle.answers[word];
+        for (int i = 0; i < answer.length; i++)
+            assertEquals(answer[i], gridLetter(word, i));
+        assertTrue((cw.solvedMask & (1 << word)) != 0);
+        assertTrue(cw.currentIndex != word);
         cw.selectIndex(word, true);
         int before = hintCount();
         page.findViewById(R.id.hint_button).performClick();

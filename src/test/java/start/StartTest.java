@@ -16,7 +16,6 @@ import android.database.sqlite.SQLiteDatabase;
 import app.bridge.MigrationBridge;
 import app.config.BuildFlags;
 import app.migration.LevelDetector;
-import app.rating.Thresholds;
 import app.startup.StartupController;
 import app.storage.GameStateDbHelper;
 import app.storage.LevelProgress;
@@ -177,7 +176,7 @@ public class StartTest {
         assertEquals("L1_Q1", BuildFlags.puzzleSet);
         assertEquals("1", value("2Q"));
         assertEquals("2", value("cRC"));
-        assertEquals(Integer.toString(Thresholds.interval(2) + 4), value("cNR"));
+        assertEquals("14", value("cNR")); // interval(2) = 10 games after cCG
         assertNotNull(BuildFlags.puzzleEntry);
 
         configure("3", "CLOSED_RATE_DIALOG_4EVR", "1");

@@ -45,7 +45,6 @@ import app.work.RequestBuilder;
 import dialogs.CrosswordSolvedDialog;
 import settings.AppSettings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,12 +76,6 @@ public class StartPageTest {
         assertNotNull(page.levelAdapter);
         settle();
         store = (DelegatingHandler) RequestBuilder.getInstance(page).preferences;
-    }
-
-    @After
-    public void forgetStore() {
-        // the next test's app opens its own database
-        RequestBuilder._instance = null;
     }
 
     void settle() {
