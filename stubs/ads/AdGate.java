@@ -1,12 +1,10 @@
+// Stand-in for the ad service of the crossword page: no ad is ever available, so nothing is attached
+// or shown.
 package ads;
 
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Stand-in for the ad service of the crossword page: no ad is ever available, so nothing is
- * attached or shown.
- */
 public final class AdGate {
     public static AdGate instance = null;
 

@@ -1,15 +1,10 @@
-// Stand-in: settable future, named only by a dead DelegatingHandler member.
+// Stand-in: settable future, named only by a dead DelegatingHandler member; nothing reads what is set.
 package future;
 
 public class SettableResult {
-    public Object value;
-    public Throwable error;
-
-    public synchronized void set(Object value) {
-        this.value = value;
+    public void set(Object value) {
     }
 
-    public synchronized void setError(Throwable error) {
-        this.error = error;
+    public void setError(Throwable error) {
     }
 }

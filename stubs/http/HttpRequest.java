@@ -4,9 +4,6 @@ package http;
 import app.work.RequestBuilder;
 
 public class HttpRequest {
-    public final RequestBuilder builder;
-
     public HttpRequest(RequestBuilder builder) {
-        this.builder = builder;
     }
 }

@@ -4,9 +4,6 @@ package tracking;
 public final class Tracker {
     public static Tracker instance;
 
-    public final int kind;
-
     public Tracker(int kind) {
-        this.kind = kind;
     }
 }

@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 public final class TypefaceTask implements Runnable {
     public final int style;
-    public final int kind;
     public final TextView view;
     public final Typeface typeface;
 
     public TypefaceTask(int style, int kind, TextView view, Typeface typeface) {
         this.style = style;
-        this.kind = kind;
         this.view = view;
         this.typeface = typeface;
     }

@@ -6,9 +6,6 @@ import android.content.Context;
 public final class AppService {
     public static AppService instance;
 
-    public final Context context;
-
     public AppService(Context context) {
-        this.context = context;
     }
 }

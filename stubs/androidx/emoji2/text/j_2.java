@@ -6,11 +6,6 @@ import app.work.ResultCallback;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class j_2 {
-    public final ResultCallback callback;
-    public final ThreadPoolExecutor executor;
-
     public j_2(ResultCallback callback, ThreadPoolExecutor executor) {
-        this.callback = callback;
-        this.executor = executor;
     }
 }

@@ -5,11 +5,6 @@ package androidx.fragment.app;
 import android.app.Activity;
 
 public final class y_2 {
-    public final Activity activity;
-    public final int kind;
-
     public y_2(Activity activity, int kind) {
-        this.activity = activity;
-        this.kind = kind;
     }
 }

@@ -2,12 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class B2_2 implements Runnable {
-    public final Object target;
-    public final int kind;
-
     public B2_2(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
     }
 
     @Override

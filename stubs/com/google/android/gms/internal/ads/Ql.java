@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class Ql implements uD {
-    public final Object[] dependencies;
-
     public Ql(Object... dependencies) {
-        this.dependencies = dependencies;
     }
 
     @Override

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class Vi implements uD {
-    public final Object[] dependencies;
-
     public Vi(Object... dependencies) {
-        this.dependencies = dependencies;
     }
 
     @Override

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class bp implements uD {
-    public final Object[] dependencies;
-
     public bp(Object... dependencies) {
-        this.dependencies = dependencies;
     }
 
     @Override

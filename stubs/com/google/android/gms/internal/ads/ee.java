@@ -4,11 +4,6 @@ package com.google.android.gms.internal.ads;
 import game.Source;
 
 public class ee {
-    public final Source source;
-    public final int kind;
-
     public ee(Source source, int kind) {
-        this.source = source;
-        this.kind = kind;
     }
 }

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class ho {
-    public final int capacity;
-
     public ho(int capacity) {
-        this.capacity = capacity;
     }
 }

@@ -7,10 +7,4 @@ public class t5 {
     public Uri a;
     public long c;
     public long d;
-
-    public t5(Uri a, long c, long d) {
-        this.a = a;
-        this.c = c;
-        this.d = d;
-    }
 }

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class xq implements uD {
-    public final Object[] dependencies;
-
     public xq(Object... dependencies) {
-        this.dependencies = dependencies;
     }
 
     @Override
