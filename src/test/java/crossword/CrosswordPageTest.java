@@ -27,16 +27,15 @@ import com.solmevel.crossword_en_quick_crosswords.StartPage;
 import com.solmevel.crossword_en_quick_crosswords.Views.CrosswordView;
 import com.solmevel.crossword_en_quick_crosswords.Views.InputButtonsViewV3;
 
-import app.bridge.MigrationBridge;
 import app.config.BuildFlags;
 import app.crossword.preload.PuzzleEntry;
 import app.storage.LevelProgress;
 import app.work.DelegatingHandler;
 import app.work.RequestBuilder;
 import game.CrosswordPuzzle;
+import start.Starts;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,20 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 public class CrosswordPageTest {
     ActivityController<CrosswordPage> controller;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            // The migration page's part on a first run (Robolectric's WebView runs no script).
-            if (MigrationBridge.active != null)
-                MigrationBridge.active.finish("2");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     CrosswordPuzzle open(Intent intent) throws InterruptedException {
         controller = Robolectric.buildActivity(CrosswordPage.class, intent).setup();
-        waitFor(() -> controller.get().crossword != null);
+        Starts.waitMigrated(() -> controller.get().crossword != null);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get().crossword;
     }
@@ -154,7 +142,7 @@ public class CrosswordPageTest {
         assertEquals(cw.solvedMask, saved >>> 4);
         assertEquals(3, (saved >>> 2) & 3); // started, as GridAdapter reads it
         SQLiteDatabase db = (SQLiteDatabase) RequestBuilder.getInstance(controller.get()).items;
-        waitFor(() -> {
+        Starts.waitMigrated(() -> {
             try (Cursor c = db.rawQuery("SELECT VALUE FROM int_int_cache WHERE _ID = 0", null)) {
                 return c.moveToFirst() && c.getInt(0) == saved;
             }
@@ -195,7 +183,7 @@ public class CrosswordPageTest {
         assertNull(page.solvedDialog);
 
         StartPage start = Robolectric.buildActivity(StartPage.class).setup().get();
-        waitFor(() -> start.initialized);
+        Starts.waitMigrated(() -> start.initialized);
         assertEquals(3, start.levelAdapter.getCellState(0));
         assertEquals(1, start.levelAdapter.getCellState(1));
     }
@@ -236,7 +224,7 @@ public class CrosswordPageTest {
     @Test
     public void aLevelSavedAsSolvedOpensWithEveryWordSolved() throws Exception {
         GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
-        waitFor(() -> app.startupController.configured);
+        Starts.waitMigrated(() -> app.startupController.configured);
         ((DelegatingHandler) RequestBuilder.getInstance(app).preferences).setPair(2, 1);
 
         CrosswordPuzzle cw = open(2);
@@ -258,7 +246,7 @@ public class CrosswordPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         page.findViewById(R.id.new_crossword_button).performClick();
-        waitFor(() -> controller.get() != page && controller.get().crossword != null);
+        Starts.waitMigrated(() -> controller.get() != page && controller.get().crossword != null);
         int levels = ((int[]) ((PuzzleEntry) BuildFlags.puzzleEntry.offsets).offsets).length - 1;
         assertEquals((generated + 1) % levels, store.getGeneratorLevel());
         assertEquals(0, progress(-1));

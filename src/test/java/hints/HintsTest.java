@@ -1,7 +1,6 @@
 package hints;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +17,9 @@ import com.solmevel.crossword_en_quick_crosswords.CrosswordPage;
 import com.solmevel.crossword_en_quick_crosswords.Layouts.HelpWindowLayout;
 import com.solmevel.crossword_en_quick_crosswords.R;
 
-import app.bridge.MigrationBridge;
 import app.work.RequestBuilder;
 import game.CrosswordPuzzle;
+import start.Starts;
 import ui.RecyclerListFragment;
 
 import org.junit.Test;
@@ -40,15 +39,8 @@ public class HintsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrosswordPage.class)
                 .putExtra("solmevel.levelToStart", 0);
         page = Robolectric.buildActivity(CrosswordPage.class, intent).setup().get();
-        for (int i = 0; i < 1000 && page.crossword == null; i++) {
-            // The migration page's part on a first run (Robolectric's WebView runs no script).
-            if (MigrationBridge.active != null)
-                MigrationBridge.active.finish("2");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Starts.waitMigrated(() -> page.crossword != null);
         cw = page.crossword;
-        assertNotNull(cw);
         word = cw.currentIndex;
     }
 

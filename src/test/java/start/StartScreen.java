@@ -36,13 +36,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         final StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
-        Starts.waitFor(() -> {
-            // A first run loads the migration page; with nothing kept by an old build its script
-            // just finishes (Robolectric's WebView runs no script, so this does its part).
-            if (MigrationBridge.active != null)
-                MigrationBridge.active.finish(null);
-            return Starts.attached(page);
-        });
+        Starts.waitMigrated(() -> Starts.attached(page));
 
         // Lets the page's fade-in run to its end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.bridge.MigrationBridge;
 import app.work.RequestBuilder;
 
 import com.solmevel.crossword_en_quick_crosswords.R;
@@ -14,14 +15,28 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Waits used by the start tests. */
-final class Starts {
+/** Waits used by the tests that start the app. */
+public final class Starts {
     private Starts() {
     }
 
     /** Runs main-thread work until cond holds (at most about 10 s). */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        waitFor(cond, false);
+    }
+
+    /**
+     * The same, doing the migration page's part on a first run: Robolectric's WebView runs no
+     * script, so the bridge is finished as the page does when an old build kept nothing.
+     */
+    public static void waitMigrated(BooleanSupplier cond) throws InterruptedException {
+        waitFor(cond, true);
+    }
+
+    static void waitFor(BooleanSupplier cond, boolean migrate) throws InterruptedException {
         for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+            if (migrate && MigrationBridge.active != null)
+                MigrationBridge.active.finish(null);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,7 +1,6 @@
 package startpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import app.bridge.MigrationBridge;
 import app.config.BuildFlags;
 import app.crossword.preload.PuzzleEntry;
 import app.grid.levels.BaseGridItemView;
@@ -42,6 +40,7 @@ import app.grid.levels.GridAdapter;
 import app.storage.LevelProgress;
 import app.work.DelegatingHandler;
 import app.work.RequestBuilder;
+import start.Starts;
 import dialogs.CrosswordSolvedDialog;
 import settings.AppSettings;
 
@@ -63,17 +62,7 @@ public class StartPageTest {
     public void startApp() throws InterruptedException {
         controller = Robolectric.buildActivity(StartPage.class).setup();
         page = controller.get();
-        boolean migrated = false;
-        for (int i = 0; i < 1000 && page.levelAdapter == null; i++) {
-            // first run: the migration page's part (Robolectric's WebView runs no script), no old data
-            if (!migrated && MigrationBridge.active != null) {
-                MigrationBridge.active.finish(null);
-                migrated = true;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(page.levelAdapter);
+        Starts.waitMigrated(() -> page.levelAdapter != null);
         settle();
         store = (DelegatingHandler) RequestBuilder.getInstance(page).preferences;
     }
