@@ -7,9 +7,10 @@ import com.solmevel.crossword_en_quick_crosswords.Views.CrosswordView;
 
 /**
  * Gestures on the crossword grid (kind 0): a tap selects the word under the tapped cell, using the
- * cell coordinates the view computed in onMeasure.
+ * cell coordinates the view computed in onMeasure. No double-tap listener, so every tap is a
+ * single tap.
  */
-public final class CellTouchListener extends GestureDetector.SimpleOnGestureListener {
+public final class CellTouchListener implements GestureDetector.OnGestureListener {
     public final CrosswordView view;
     public final int kind;
 
@@ -35,5 +36,23 @@ public final class CellTouchListener extends GestureDetector.SimpleOnGestureList
             return false;
         v.puzzle.tapCell(line, column);
         return true;
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent event) {
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent event) {
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent down, MotionEvent event, float dx, float dy) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent down, MotionEvent event, float vx, float vy) {
+        return false;
     }
 }

@@ -23,11 +23,20 @@ public final class CrosswordSolvedDialog extends DialogFragment implements Dialo
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            levelId = savedInstanceState.getInt("levelId");
         return new AlertDialog.Builder(requireContext())
                 .setMessage(getString(R.string.level_solved, levelId + 1))
                 .setPositiveButton(R.string.level_play_again, this)
                 .setNegativeButton(R.string.level_close, null)
                 .create();
+    }
+
+    /** Android recreates the dialog (turning the device) with a new fragment: the level goes along. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("levelId", levelId);
     }
 
     @Override

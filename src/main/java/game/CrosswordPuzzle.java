@@ -127,11 +127,11 @@ public final class CrosswordPuzzle {
             playerGrid[cellX(index, i)][cellY(index, i)] = answer[i];
     }
 
-    /** Bit i set when letter i of the current word is on the grid. */
+    /** Bit i set when letter i of the current word is placed on the grid (opened or crossing, not typed). */
     public final int getFilledMask() {
         int mask = 0;
         for (int i = 0; i < puzzle.answers[currentIndex].length; i++)
-            if (playerGrid[cellX(currentIndex, i)][cellY(currentIndex, i)] != 0)
+            if (playerGrid[cellX(currentIndex, i)][cellY(currentIndex, i)] != 0 && (typedMask & (1 << i)) == 0)
                 mask |= 1 << i;
         return mask;
     }

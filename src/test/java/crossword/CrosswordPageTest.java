@@ -117,6 +117,20 @@ public class CrosswordPageTest {
         assertEquals(word, cw.currentIndex);
         assertEquals(cw.puzzle.clues[word], cw.questionView.getText().toString());
 
+        // Two quick taps on a crossed cell of the first word: that word, then the crossing one.
+        int i = 0;
+        while (cw.links[cw.cellX(first, i)][cw.cellY(first, i)][1] == -1)
+            i++;
+        x = cw.cellX(first, i);
+        y = cw.cellY(first, i);
+        float tapX = grid.gridOriginX + (y + 0.5f) * grid.cellWidth, tapY = grid.gridOriginY + (x + 0.5f) * grid.cellHeight;
+        tap(grid, tapX, tapY);
+        assertEquals(first, cw.currentIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(grid, tapX, tapY);
+        assertEquals(cw.links[x][y][1], cw.currentIndex);
+        word = cw.currentIndex;
+
         // The arrows step through the words in puzzle order.
         int position = 0;
         while (cw.puzzle.order[position] != word)

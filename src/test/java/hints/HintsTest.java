@@ -36,8 +36,12 @@ public class HintsTest {
     int word;
 
     void startLevel() throws InterruptedException {
+        startLevel(0);
+    }
+
+    void startLevel(int level) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrosswordPage.class)
-                .putExtra("solmevel.levelToStart", 0);
+                .putExtra("solmevel.levelToStart", level);
         page = Robolectric.buildActivity(CrosswordPage.class, intent).setup().get();
         Starts.waitMigrated(() -> page.crossword != null);
         cw = page.crossword;
@@ -98,6 +102,55 @@ public class HintsTest {
         assertTrue((cw.revealedMask & (1 << word)) != 0);
     }
 
+    /** The buttons not used hold every letter that the word's cells without their right letter need. */
+    void assertButtonsCoverTheWord() {
+        StringBuilder free = new StringBuilder();
+        for (int b = 0; b < cw.inputView.letters.length; b++)
+            if (!cw.inputView.used[b])
+                free.append(cw.inputView.letters[b]);
+        char[] answer = cw.puzzle.answers[cw.currentIndex];
+        for (int i = 0; i < answer.length; i++) {
+            if (gridLetter(cw.currentIndex, i) != answer[i]) {
+                int at = free.indexOf(String.valueOf(answer[i]));
+                assertTrue(free + " lacks " + answer[i], at >= 0);
+                free.deleteCharAt(at);
+            }
+        }
+    }
+
+    @Test
+    public void afterRemovedLettersTheButtonsStillFinishTheWord() throws Exception {
+        startLevel(3); // RAINBOW OAK PLANET ZOO WALNUT TURTLE LOG
+        // A wrong letter typed into the first cell is no placed letter.
+        char[] answer = cw.puzzle.answers[word];
+        int wrong = 0;
+        while (cw.inputView.letters[wrong] == answer[0])
+            wrong++;
+        cw.inputView.tapButton(wrong);
+        hintThen(R.id.remove_letters_button);
+        assertButtonsCoverTheWord();
+
+        // A word with a repeated letter, one of them on the grid: removed letters, then the word
+        // selected again and a letter opened.
+        int twice = 0, first = 0, second = 0;
+        for (int w = 0; second == 0; w++)
+            for (int i = 0; i < cw.puzzle.answers[w].length && second == 0; i++)
+                for (int j = i + 1; j < cw.puzzle.answers[w].length && second == 0; j++)
+                    if (cw.puzzle.answers[w][i] == cw.puzzle.answers[w][j]) {
+                        twice = w;
+                        first = i;
+                        second = j;
+                    }
+        cw.selectIndex(twice, true);
+        cw.setCell(cw.cellX(twice, first), cw.cellY(twice, first), cw.puzzle.answers[twice][first]);
+        hintThen(R.id.remove_letters_button);
+        cw.selectIndex(word == twice ? (twice + 1) % cw.puzzle.answers.length : word, true);
+        cw.selectIndex(twice, true);
+        assertButtonsCoverTheWord();
+        hintThen(R.id.open_letter_button);
+        assertButtonsCoverTheWord();
+    }
+
     static String sorted(String s) {
         char[] c = s.toCharArray();
         java.util.Arrays.sort(c);
@@ -143,8 +196,10 @@ public class HintsTest {
     @Test
     public void questionListShowsEveryClueAndATapSelectsThatWord() throws Exception {
         startLevel();
+        page.findViewById(R.id.hint_button).performClick();
         page.findViewById(R.id.second_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, help().getVisibility()); // the list closes the help window
         RecyclerListFragment list = page.questionListFragment;
         assertTrue(list.isAdded());
         RecyclerView rv = list.recyclerView;

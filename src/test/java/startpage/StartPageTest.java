@@ -186,6 +186,11 @@ public class StartPageTest {
         assertEquals(2, dialog.levelId);
         assertSame(page.requestBuilder, dialog.builder);
 
+        // Turning the device recreates the page and the dialog, which keeps its level.
+        page = controller.recreate().get();
+        settle();
+        dialog = (CrosswordSolvedDialog) page.getSupportFragmentManager().findFragmentByTag("CrosswordSolved");
+        assertEquals(2, dialog.levelId);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Intent intent = shadowOf(page).getNextStartedActivity();

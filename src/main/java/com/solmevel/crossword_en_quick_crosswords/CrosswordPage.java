@@ -504,6 +504,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
     public void OpenQuestionList(View view) {
         if (crossword != null && pageState == 1)
         {
+            crossword.refreshState();
             crossword.state = 3;
             crossword.setInteractive(true);
 

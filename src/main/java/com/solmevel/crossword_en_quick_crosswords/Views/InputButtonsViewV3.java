@@ -54,9 +54,23 @@ public class InputButtonsViewV3 extends View {
         Arrays.fill(used, false);
     }
 
-    /** Marks one unused button showing letter as used; the letter sits in cell position of the word. */
+    /**
+     * Marks one unused button showing letter as used; the letter sits in cell position of the word.
+     * A button that a cell without its right letter still needs stays free (after removed letters
+     * the buttons hold only the letters of the cells that were empty).
+     */
     public final void markLetterUsed(char letter, int position) {
-        for (int b = 0; letters != null && b < BUTTONS; b++) {
+        int free = 0;
+        for (int b = 0; letters != null && b < BUTTONS; b++)
+            if (letters[b] == letter && !used[b])
+                free++;
+        CrosswordPuzzle cw = crossword;
+        int word = cw.currentIndex;
+        char[] answer = cw.puzzle.answers[word];
+        for (int i = 0; i < answer.length; i++)
+            if (answer[i] == letter && cw.playerGrid[cw.cellX(word, i)][cw.cellY(word, i)] != letter)
+                free--;
+        for (int b = 0; free > 0 && b < BUTTONS; b++) {
             if (letters[b] == letter && !used[b]) {
                 used[b] = true;
                 return;
