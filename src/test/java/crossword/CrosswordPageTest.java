@@ -103,6 +103,8 @@ public class CrosswordPageTest {
         CrosswordView grid = page.findViewById(R.id.crosswordView);
         assertTrue(grid.getWidth() > 0 && grid.tileBitmaps != null);
         assertEquals(View.INVISIBLE, page.findViewById(R.id.activity_crossword_page_load_indicator).getVisibility());
+        // The title starts after the three header icons.
+        assertTrue(page.findViewById(R.id.title_textview).getLeft() >= page.findViewById(R.id.third_icon).getRight());
 
         // A tap on a cell that only one word crosses selects that word.
         int word = -1, x = 0, y = 0;

@@ -2,10 +2,12 @@ package data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.crossword.preload.AssetDataSource;
 import app.crossword.preload.Placement;
 import app.crossword.preload.Puzzle;
 import app.crossword.preload.PuzzleEntry;
@@ -31,6 +33,13 @@ public class PuzzleDataTest {
         check("shades01.bin", "L1_Q1", "Q1");
         check("shades01.bin", "L2_Q1", "Q1");
         check("shades02.bin", "L3_Quk", "Quk");
+    }
+
+    @Test
+    public void theRingBufferEmptiesAndStartsOver() {
+        AssetDataSource ring = new AssetDataSource(4, 3);
+        ring.reset();
+        assertNull(ring.peek());
     }
 
     private static void check(String file, String set, String bank) {

@@ -22,11 +22,14 @@ import game.CrosswordPuzzle;
 import start.Starts;
 import ui.RecyclerListFragment;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 5 (hints) and 6 (question list) on a level started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,17 @@ public class HintsTest {
         assertButtonsCoverTheWord();
         hintThen(R.id.open_letter_button);
         assertButtonsCoverTheWord();
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h400dp")
+    public void onAShortScreenTheHelpWindowsCellsStaySquare() throws Exception {
+        startLevel();
+        page.findViewById(R.id.hint_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View cells = help().cellsView;
+        assertTrue(cells.getHeight() > 0);
+        assertEquals(8 * cells.getHeight(), cells.getWidth());
     }
 
     static String sorted(String s) {

@@ -126,6 +126,7 @@ public class StartTest {
         assertNull(MigrationBridge.active);
         assertEquals("L1_Q1", BuildFlags.puzzleSet);
         assertEquals(1, progress(0));
+        assertFalse(AppSettings.freshInstall); // a game state was saved
         // Old values are converted only on the run that had no "2Q".
         assertNull(value("cNPA"));
         assertFalse(AppSettings.nonPersonalizedAds);

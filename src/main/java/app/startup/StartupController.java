@@ -50,7 +50,6 @@ public final class StartupController {
         } else {
             AppSettings.freshInstall = state.equals("Y");
         }
-        AppSettings.freshInstall = true;
 
         // Old values are copied only when dataLoaded is set, i.e. when "2Q" was missing.
         if (this.dataLoaded) {

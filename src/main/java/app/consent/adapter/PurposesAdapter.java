@@ -437,6 +437,7 @@ public final class PurposesAdapter extends BaseExpandableListAdapter {
                 // cd.value is in dp. For example, a value of 16 at density 3.0 sets the height to
                 // 48 px.
                 params.height = ((int) ((float) cd.value * density));
+                lyt.setLayoutParams(params);
                 break;
             }
             default:

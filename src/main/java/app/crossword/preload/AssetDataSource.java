@@ -61,11 +61,11 @@ final public class AssetDataSource implements s5 {
 	public AssetDataSource(int size, int d) {
 		switch (d) {
 			case 3:
-				bytes = new J4[size];
+				source = new J4[size];
 				remaining = 0;
 				break;
 			default:
-				bytes = new q0_2[size];
+				source = new q0_2[size];
 				remaining = 0;
 		}
 	}

@@ -266,7 +266,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         layoutRows(secondButtons, secondDividers, secondSpacers, secondSectionFooter, layoutWidth, y);
 
         // policy link
-        y = bottom - (int) (20 * this.screenMetrics.density) - policyLink.getMeasuredHeight();
+        y = bottom - top - (int) (20 * this.screenMetrics.density) - policyLink.getMeasuredHeight();
         x = (layoutWidth - policyLink.getMeasuredWidth()) / 2;
         policyLink.layout(x, y, x + policyLink.getMeasuredWidth(),
                           y + policyLink.getMeasuredHeight());

@@ -173,7 +173,6 @@ public class HelpWindowLayout extends ViewGroup {
             // Eight cells must fit the content width, and none may exceed 1.7 text sizes. Example:
             // contentWidth 1000 and textSize 40 give min(125, 68) = 68, so cellsWidth is 544.
             cellSize = Math.min(contentWidth / 8, (int) (textSize * 1.7f));
-            cellsWidth = 8 * cellSize;
             rowGap = (int) (textSize / 2.0f);
 
             titleView.measure(
@@ -183,17 +182,6 @@ public class HelpWindowLayout extends ViewGroup {
             bodyView.measure(
                     MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
-
-            cellsView.measure(
-                    MeasureSpec.makeMeasureSpec(cellsWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY));
-
-
-            int arrowWidth = (int) (cellSize * 1.2f);
-            iconView.measure(
-                    MeasureSpec.makeMeasureSpec(arrowWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec((int) (cellSize * 1.4333f), MeasureSpec.EXACTLY));
-
 
             firstButton.measure(
                     MeasureSpec.makeMeasureSpec(maxContentWidth, MeasureSpec.EXACTLY),
@@ -219,10 +207,20 @@ public class HelpWindowLayout extends ViewGroup {
 
             int remaining = height - offset;
 
-            // cellSize shrinks so that two cells plus sectionGap fit in what is left. It goes
-            // negative when remaining is below sectionGap.
+            // cellSize shrinks so that two cells plus sectionGap fit in what is left, down to zero
+            // when remaining is below sectionGap. The cells row and the icon take the final size.
             int scale = (int) (0.5f * (remaining - sectionGap));
-            cellSize = Math.min(cellSize, scale);
+            cellSize = Math.max(0, Math.min(cellSize, scale));
+            cellsWidth = 8 * cellSize;
+            cellsView.measure(
+                    MeasureSpec.makeMeasureSpec(cellsWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY));
+
+
+            int arrowWidth = (int) (cellSize * 1.2f);
+            iconView.measure(
+                    MeasureSpec.makeMeasureSpec(arrowWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec((int) (cellSize * 1.4333f), MeasureSpec.EXACTLY));
 
             // titleY is the fixed space above the title plus 67% of the slack. Example: remaining
             // 900, cellSize 60, sectionGap 200 and rowGap 20 give 280 + 0.67 × 620 = 695.

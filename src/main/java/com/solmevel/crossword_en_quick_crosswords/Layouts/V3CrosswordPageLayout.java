@@ -85,7 +85,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         thirdIconView.layout(buttonHeight * 2, m0, buttonHeight * 3, buttonHeight + m0);
 
         int height = titleTextView.getMeasuredHeight();
-        m1 = firstIconView.getRight() + (int) (m0 * 0.5);
+        m1 = thirdIconView.getRight() + (int) (m0 * 0.5);
         // Title top is raised by 5% of its text size.
         m0 = (headerHeight - height) / 2 - (int) (titleTextView.getTextSize() * 0.05);
         titleTextView.layout(m1, m0, m1 + titleTextView.getMeasuredWidth(), m0 + height);
@@ -113,7 +113,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
 
         offset += layoutDimens.questionHeight;
         inputButtonsView.layout(0, offset, width, offset + layoutDimens.inputHeight);
-        bottomView.layout(0, headerHeight, width, b);
+        bottomView.layout(0, headerHeight, width, b - t);
     }
 
     @Override
