@@ -95,9 +95,9 @@ public class HelpWindowLayout extends ViewGroup {
         // give 90.
         int centerRelX = (width - titleWidth) / 2;
 
-        labelLeft = (width - cellsWidth) / 2 + left;
+        labelLeft = (width - cellsWidth) / 2;
 
-        titleView.layout(left + centerRelX, margin, right - centerRelX, margin + titleHeight);
+        titleView.layout(centerRelX, margin, width - centerRelX, margin + titleHeight);
 
         labelTop = margin + titleHeight + rowGap;
 
@@ -113,29 +113,29 @@ public class HelpWindowLayout extends ViewGroup {
         // The body text starts one top margin below the cells row.
         labelTop = (labelTop + cellSize) + margin;
 
-        bodyView.layout(left + centerRelX, labelTop, right - centerRelX, labelTop + bodyView.getMeasuredHeight());
+        bodyView.layout(centerRelX, labelTop, width - centerRelX, labelTop + bodyView.getMeasuredHeight());
 
         centerRelX = (width - contentWidth) / 2;
 
         int buttonHeight = firstButton.getMeasuredHeight();
-        firstButton.layout(left + centerRelX, labelTop, right - centerRelX, labelTop + buttonHeight);
+        firstButton.layout(centerRelX, labelTop, width - centerRelX, labelTop + buttonHeight);
 
         labelTop += buttonHeight + buttonSpacing;
         buttonHeight = secondButton.getMeasuredHeight();
-        secondButton.layout(left + centerRelX, labelTop, right - centerRelX, labelTop + buttonHeight);
+        secondButton.layout(centerRelX, labelTop, width - centerRelX, labelTop + buttonHeight);
 
         labelTop += buttonHeight + buttonSpacing;
         buttonHeight = thirdButton.getMeasuredHeight();
-        thirdButton.layout(left + centerRelX, labelTop, right - centerRelX, labelTop + buttonHeight);
+        thirdButton.layout(centerRelX, labelTop, width - centerRelX, labelTop + buttonHeight);
 
         // The footer is pinned to the bottom edge above bottomMargin, whatever the stack above it
         // ends at.
         buttonHeight = footerView.getMeasuredHeight();
         centerRelX = (width - footerView.getMeasuredWidth()) / 2;
         footerView.layout(
-                left + centerRelX,
+                centerRelX,
                 height - bottomMargin - buttonHeight,
-                right - centerRelX,
+                width - centerRelX,
                 height - bottomMargin);
     }
 

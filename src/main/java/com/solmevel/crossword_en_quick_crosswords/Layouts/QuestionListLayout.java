@@ -31,14 +31,14 @@ public class QuestionListLayout extends ViewGroup {
             listView = findViewById(2131230888);
             dividerView = findViewById(R.id.questions_list_divider_line);
         }
-        // Uses r and b as given, with the top at topBarHeight.
-        listView.layout(0, layoutDimens.topBarHeight, r, b);
+        // Fills the layout's own width and height below topBarHeight.
+        listView.layout(0, layoutDimens.topBarHeight, r - l, b - t);
 
         if (dividerView != null) {
             dividerView.layout(
                     0,
                     layoutDimens.topBarHeight,
-                    r,
+                    r - l,
                     dividerView.getMeasuredHeight() +
                             layoutDimens.topBarHeight
             );

@@ -51,7 +51,7 @@ public class V3StartPageLayout extends ViewGroup {
       initViews();
     }
 
-    int xOffset = i;
+    int xOffset = 0;
 
     int barWidth = i2 - i;
     int barHeight = dimensions.topBarHeight;
@@ -79,7 +79,7 @@ public class V3StartPageLayout extends ViewGroup {
     int yOffset = barHeight + dimensions.bottomMargin;
 
     barWidth -= 2 * dimensions.sideMargin;
-    recyclerView.layout(xOffset, yOffset, xOffset + barWidth, i3);
+    recyclerView.layout(xOffset, yOffset, xOffset + barWidth, i3 - i1);
   }
 
   @Override
