@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: playing a crossword on CrosswordPage, started as the app starts it. */
+/** Playing a crossword on CrosswordPage, started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordPageTest {
     ActivityController<CrosswordPage> controller;

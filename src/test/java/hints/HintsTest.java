@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 5 (hints) and 6 (question list) on a level started as the app starts it. */
+/** Hints and the question list on a level started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HintsTest {
     CrosswordPage page;

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import settings.AppSettings;
 
-/** Job 1: the app's start, first run (migration page) and later runs ("2Q" saved). */
+/** The app's start, first run (migration page) and later runs ("2Q" saved). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class StartTest {

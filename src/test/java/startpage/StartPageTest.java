@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 (level grid) and 3 (start page menus), with the app started as Android starts it. */
+/** The level grid and the start page menus, with the app started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest {
     ActivityController<StartPage> controller;
