@@ -21,7 +21,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,19 +116,17 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
         if (solvedDialog.dialogState == 3) {
             AppSettings settings = AppSettings.get(CrosswordPage.this);
-            long hintTimeMillis = Clock.now() + 420;
-            ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
+            long nextAdTime = Clock.now() + 420;
+            ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(nextAdTime));
             solvedDialog.shouldRate = true;
             AppActions.openStorePage(CrosswordPage.this, OtherAppsData.links[0]);
-        } else if (solvedDialog.dialogState != 1) {
-            if (solvedDialog.dialogState == 2) {
-                AppSettings settings = AppSettings.get(CrosswordPage.this);
-                ((RequestBuilder) settings.holder).putValue("cRD", "Y");
-                long hintTimeMillis = Clock.now() + 420;
-                ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
-                solvedDialog.shouldRate = true;
-                AppActions.openStorePage(CrosswordPage.this, "com.solmevel.crossword_en_quick_crosswords");
-            }
+        } else if (solvedDialog.dialogState == 2) {
+            AppSettings settings = AppSettings.get(CrosswordPage.this);
+            ((RequestBuilder) settings.holder).putValue("cRD", "Y");
+            long nextAdTime = Clock.now() + 420;
+            ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(nextAdTime));
+            solvedDialog.shouldRate = true;
+            AppActions.openStorePage(CrosswordPage.this, "com.solmevel.crossword_en_quick_crosswords");
         }
     }
 
@@ -192,8 +189,8 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         } else if (solvedDialog.dialogState == 2) {
             AppSettings settings = AppSettings.get(CrosswordPage.this);
             ((RequestBuilder) settings.holder).putValue("cRD", "Y");
-            long hintTimeMillis = Clock.now() + 420;
-            ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(hintTimeMillis));
+            long nextAdTime = Clock.now() + 420;
+            ((RequestBuilder) settings.holder).putValue("cNAT", Long.toString(nextAdTime));
             solvedDialog.shouldRate = true;
             AppActions.openStorePage(CrosswordPage.this, "com.solmevel.crossword_en_quick_crosswords");
         }
@@ -258,13 +255,12 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             // Bit i of filledMask marks letter i as already on the grid. Letter positions must
             // stay below 32.
             int filledMask = crossword.getFilledMask();
-            char[] worldList = crossword.puzzle.answers[crossword.currentIndex];
+            char[] answerWord = crossword.puzzle.answers[crossword.currentIndex];
 
             crossword.inputView.clearLetters();
-            InputButtonsViewV3 inputView = crossword.inputView;
-            for (int i = 0; i < worldList.length; i++) {
+            for (int i = 0; i < answerWord.length; i++) {
                 if ((filledMask & (1 << i)) != 0) {
-                    inputView.markLetterUsed(worldList[i], i);
+                    crossword.inputView.markLetterUsed(answerWord[i], i);
                 }
             }
 
@@ -272,13 +268,12 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             InputBuffer buffer = crossword.inputView.inputBuffer;
             // remaining ends as word length minus placed letters. For example, length 5 with mask
             // 0b01001 leaves 3.
-            buffer.remaining = worldList.length;
-            Arrays.fill((char[]) buffer.letters, '\0');
-            InputBuffer filledBuffer = crossword.inputView.inputBuffer;
-            for (int i = 0; i < worldList.length; i++) {
+            buffer.remaining = answerWord.length;
+            Arrays.fill(buffer.letters, '\0');
+            for (int i = 0; i < answerWord.length; i++) {
                 if ((filledMask & (1 << i)) != 0) {
-                    ((char[]) filledBuffer.letters)[i] = worldList[i];
-                    filledBuffer.remaining--;
+                    buffer.letters[i] = answerWord[i];
+                    buffer.remaining--;
                 }
             }
             crossword.inputView.invalidate();
@@ -316,16 +311,16 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
             // Every input letter that is not needed for the missing cells is marked as removed
             for (int i = 0; i < puzzle.grid[crossword.currentIndex].length; i++) {
-                char currentCell = puzzle.grid[crossword.currentIndex][i];
+                char inputLetter = puzzle.grid[crossword.currentIndex][i];
                 // '@' marks a letter already removed and 0 an empty slot; neither uses up a needed
                 // count, so repeated calls stay stable.
-                if (currentCell == '@' || currentCell == 0) {
+                if (inputLetter == '@' || inputLetter == 0) {
                     continue;
                 }
-                int currentCount = letterCounts[currentCell - 'A'];
+                int currentCount = letterCounts[inputLetter - 'A'];
                 if (currentCount > 0) {
                     currentCount--;
-                    letterCounts[currentCell - 'A'] = currentCount;
+                    letterCounts[inputLetter - 'A'] = currentCount;
                 } else {
                     // Example: needed A and B, pool A, A, B, C. The second A and the C become '@'.
                     puzzle.grid[crossword.currentIndex][i] = '@';
@@ -350,28 +345,26 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
     public void OnUseHint(View view) {
 
         if (crossword != null) {
-            int solvedMask = crossword.solvedMask;
-            int index = crossword.currentIndex;
-            boolean isSolvedWord = (solvedMask & (1 << index)) != 0;
+            boolean isSolvedWord = (crossword.solvedMask & (1 << crossword.currentIndex)) != 0;
 
             // cHOC counts every hint use on an unsolved word; solved words leave all counters
             // untouched.
             if (!isSolvedWord) {
-                RequestBuilder mRequestBuilder = RequestBuilder.getInstance(CrosswordPage.this);
+                RequestBuilder counters = RequestBuilder.getInstance(CrosswordPage.this);
                 AppSettings settings = AppSettings.get(CrosswordPage.this);
-                int i = mRequestBuilder.getIntValue("cHOC", 0);
-                i++;
-                mRequestBuilder.putValue("cHOC", Integer.toString(i));
+                int hintCount = counters.getIntValue("cHOC", 0);
+                hintCount++;
+                counters.putValue("cHOC", Integer.toString(hintCount));
 
                 // Moves the hint counters forward once enough hints were used and the stored times have passed
                 long now = Clock.now();
                 RequestBuilder store = (RequestBuilder) settings.holder;
-                int hintsOver = i - store.getIntValue("cNHA", 6);
+                int hintsOver = hintCount - store.getIntValue("cNHA", 6);
                 String nextAdTime = ((DelegatingHandler) store.preferences).getValue("cNAT");
-                long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextAdTime).longValue();
+                long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.parseLong(nextAdTime);
                 String nextHintAdTime = ((DelegatingHandler) store.preferences).getValue("cNHAT");
                 long sinceAllowed = now - Math.max(adTime,
-                        nextHintAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextHintAdTime).longValue());
+                        nextHintAdTime == null ? AppSettings.installTime + 420 : Long.parseLong(nextHintAdTime));
                 if (hintsOver > 0 && sinceAllowed > 0L && AdGate.canShow(CrosswordPage.this)) {
                     long nextTime = Clock.now() + 420;
                     // With cHOC 7 against the default cNHA 6, hintsOver is 1; cNHA then becomes
@@ -388,14 +381,13 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         // undoes.
         if (crossword != null && crossword.state == 1) {
             crossword.state = 2;
-            AppSettings helpHolder = crossword.helpHolder;
 
             String wordHint = crossword.puzzle.clues[crossword.currentIndex];
             Placement placement = crossword.puzzle.placements[crossword.currentIndex];
             CellState[] cells = crossword.inputView.cellStates;
             LetterTileProvider tileProvider = crossword.crosswordView.tileBitmaps;
 
-            HelpWindowLayout layout = (HelpWindowLayout) helpHolder.holder;
+            HelpWindowLayout layout = (HelpWindowLayout) crossword.helpHolder.holder;
             layout.helpModel = crossword.requestBuilder;
             layout.titleView.setText(wordHint);
 
@@ -405,16 +397,16 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             int height = placement.endY - placement.startY;
 
             HelpWindowCellsView cellsView = layout.cellsView;
-            cellsView.crosswordData = placement;
+            cellsView.placement = placement;
             cellsView.cells = cells;
             cellsView.letterRenderer = tileProvider;
             cellsView.cellCount = Math.max(width, height) + 1;
             cellsView.selectedIndex = 0;
 
-            // Selection starts at the first cell for which isCellBlocked is true, or stays at 0 if
+            // Selection starts at the first cell for which isCellEmpty is true, or stays at 0 if
             // none is.
             for (int i = 0; i < cellsView.cellCount; i++) {
-                if (cellsView.isCellBlocked(i)) {
+                if (cellsView.isCellEmpty(i)) {
                     cellsView.selectedIndex = i;
                     break;
                 }
@@ -434,52 +426,47 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
                 layout.invalidate();
             }
 
-            AppSettings settings = crossword.helpHolder;
-            int wordMask = crossword.solvedMask;
-            boolean wordSolved = (wordMask & (1 << crossword.currentIndex)) != 0;
+            boolean wordSolved = (crossword.solvedMask & (1 << crossword.currentIndex)) != 0;
 
-            HelpWindowLayout layout1 = (HelpWindowLayout) settings.holder;
             // A solved word shows the body text in place of the three hint buttons.
             if (wordSolved) {
-                layout1.bodyView.setVisibility(View.VISIBLE);
-                layout1.firstButton.setVisibility(View.GONE);
-                layout1.secondButton.setVisibility(View.GONE);
-                layout1.thirdButton.setVisibility(View.GONE);
+                layout.bodyView.setVisibility(View.VISIBLE);
+                layout.firstButton.setVisibility(View.GONE);
+                layout.secondButton.setVisibility(View.GONE);
+                layout.thirdButton.setVisibility(View.GONE);
             } else {
-                layout1.bodyView.setVisibility(View.GONE);
-                layout1.firstButton.setVisibility(View.VISIBLE);
-                layout1.secondButton.setVisibility(View.VISIBLE);
-                layout1.thirdButton.setVisibility(View.VISIBLE);
+                layout.bodyView.setVisibility(View.GONE);
+                layout.firstButton.setVisibility(View.VISIBLE);
+                layout.secondButton.setVisibility(View.VISIBLE);
+                layout.thirdButton.setVisibility(View.VISIBLE);
             }
 
             // Grid input is off while the help window is visible.
             crossword.setInteractive(false);
 
-            AppSettings settings2 = crossword.helpHolder;
-            HelpWindowLayout layout2 = (HelpWindowLayout) settings2.holder;
-            layout2.setVisibility(View.VISIBLE);
-            if (layout2.cellsView != null) {
-                layout2.cellsView.invalidate();
+            layout.setVisibility(View.VISIBLE);
+            if (layout.cellsView != null) {
+                layout.cellsView.invalidate();
             }
-            // When more than one cell is blocked, cHAND is stored so the indicator fades in only
+            // When more than one cell is empty, cHAND is stored so the indicator fades in only
             // once. The early return skips the hiding step below.
-            if (layout2.pending && layout2.iconView != null) {
-                int filledCount = 0;
-                if (layout2.cellsView != null) {
-                    for (int i = 0; i < layout2.cellsView.cellCount; i++) {
-                        if (layout2.cellsView.isCellBlocked(i)) {
-                            filledCount++;
-                            if (filledCount > 1) {
-                                layout2.pending = false;
-                                if (layout2.helpModel != null) {
-                                    layout2.helpModel.putValue("cHAND", "y");
+            if (layout.pending && layout.iconView != null) {
+                int emptyCount = 0;
+                if (layout.cellsView != null) {
+                    for (int i = 0; i < layout.cellsView.cellCount; i++) {
+                        if (layout.cellsView.isCellEmpty(i)) {
+                            emptyCount++;
+                            if (emptyCount > 1) {
+                                layout.pending = false;
+                                if (layout.helpModel != null) {
+                                    layout.helpModel.putValue("cHAND", "y");
                                 }
-                                layout2.iconView.setAlpha(0f);
-                                layout2.iconView.animate()
+                                layout.iconView.setAlpha(0f);
+                                layout.iconView.animate()
                                         .alpha(1f)
                                         .setStartDelay(1000L)
                                         .setDuration(200L)
-                                        .setListener(new HelpAnimationListener(layout2));
+                                        .setListener(new HelpAnimationListener(layout));
                                 return;
                             }
                         }
@@ -487,11 +474,11 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
                 }
             }
             // A still-pending indicator stays transparent; otherwise it is hidden.
-            if (layout2.iconView != null) {
-                if (layout2.pending) {
-                    layout2.iconView.setAlpha(0f);
+            if (layout.iconView != null) {
+                if (layout.pending) {
+                    layout.iconView.setAlpha(0f);
                 } else {
-                    layout2.iconView.setVisibility(View.GONE);
+                    layout.iconView.setVisibility(View.GONE);
                 }
             }
         }
@@ -566,7 +553,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
     @Override
     public final int getLayoutResId() {
-        return 2131427402;
+        return R.layout.activity_crossword_page;
     }
 
     @Override
@@ -577,7 +564,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // getSplashScreen exists only from API 31, hence the version check.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this, idAllocator));
         }
         super.onCreate(savedInstanceState);
@@ -608,7 +595,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
         if (levelToStart == -1) {
             playingGeneratedCrossword = true;
-            V3CrosswordPageLayout container = (V3CrosswordPageLayout) findViewById(R.id.activity_crossword_page_container);
+            V3CrosswordPageLayout container = findViewById(R.id.activity_crossword_page_container);
             container.scaleToFit = true;
         } else {
             playingGeneratedCrossword = false;
@@ -618,7 +605,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         RequestBuilder requestBuilder = RequestBuilder.getInstance(CrosswordPage.this);
         crossword = new CrosswordPuzzle(CrosswordPage.this, levelToStart, requestBuilder, handler);
 
-        CrosswordView crosswordView = (CrosswordView) findViewById(R.id.crosswordView);
+        CrosswordView crosswordView = findViewById(R.id.crosswordView);
         crosswordView.puzzle = crossword;
 
         crossword.crosswordView = crosswordView;
@@ -631,17 +618,17 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
             crosswordView.cellRects[i] = new RectF();
         }
 
-        InputButtonsViewV3 inputButtonsView = (InputButtonsViewV3) findViewById(R.id.inputButtonsView);
+        InputButtonsViewV3 inputButtonsView = findViewById(R.id.inputButtonsView);
         inputButtonsView.crossword = crossword;
         crossword.inputView = inputButtonsView;
 
-        QuestionView questionView = (QuestionView) findViewById(R.id.questionView);
+        QuestionView questionView = findViewById(R.id.questionView);
         crossword.questionView = questionView;
 
         crossword.helpHolder = new AppSettings(this);
         crossword.hintButtonView = findViewById(R.id.hint_button);
-        crossword.panelView = findViewById(2131230885);
-        crossword.overlayView = findViewById(2131230884);
+        crossword.panelView = findViewById(R.id.crossword_panel);
+        crossword.overlayView = findViewById(R.id.crossword_overlay);
         crossword.loadIndicatorView = findViewById(R.id.activity_crossword_page_load_indicator);
         findViewById(R.id.hint_button).setOnClickListener(new HintButtonListener(CrosswordPage.this, 0));
         findViewById(R.id.open_letter_button).setOnClickListener(new HintButtonListener(CrosswordPage.this, 1));
@@ -650,27 +637,26 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
         FontHolder fontHolder = FontHolder.get(this);
 
-        ((TextView) findViewById(R.id.hint_button)).setTypeface((Typeface) fontHolder.headingFont);
-        TextView infoText = (TextView) findViewById(R.id.info_text);
-        infoText.setTypeface((Typeface) fontHolder.headingFont);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, added to the existing flags.
-        infoText.setPaintFlags(infoText.getPaintFlags() | 8);
+        ((TextView) findViewById(R.id.hint_button)).setTypeface(fontHolder.headingFont);
+        TextView infoText = findViewById(R.id.info_text);
+        infoText.setTypeface(fontHolder.headingFont);
+        infoText.setPaintFlags(infoText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        ((TextView) findViewById(2131230879)).setTypeface((Typeface) fontHolder.labelFont);
-        ((TextView) findViewById(2131230876)).setTypeface((Typeface) fontHolder.labelFont);
-        ((TextView) findViewById(R.id.open_letter_button)).setTypeface((Typeface) fontHolder.labelFont);
-        ((TextView) findViewById(R.id.remove_letters_button)).setTypeface((Typeface) fontHolder.labelFont);
-        ((TextView) findViewById(R.id.show_answer_button)).setTypeface((Typeface) fontHolder.labelFont);
+        ((TextView) findViewById(R.id.crossword_label_second)).setTypeface(fontHolder.labelFont);
+        ((TextView) findViewById(R.id.crossword_label_first)).setTypeface(fontHolder.labelFont);
+        ((TextView) findViewById(R.id.open_letter_button)).setTypeface(fontHolder.labelFont);
+        ((TextView) findViewById(R.id.remove_letters_button)).setTypeface(fontHolder.labelFont);
+        ((TextView) findViewById(R.id.show_answer_button)).setTypeface(fontHolder.labelFont);
 
-        View zoomOutButton = findViewById(R.id.zoom_out_button);
+        View previousButton = findViewById(R.id.zoom_out_button);
         // findViewById may return null here, so the zoom listeners are attached only when the
         // views exist.
-        if (zoomOutButton != null) {
-            zoomOutButton.setOnTouchListener(new ZoomTouchListener(CrosswordPage.this, 0));
+        if (previousButton != null) {
+            previousButton.setOnTouchListener(new ZoomTouchListener(CrosswordPage.this, 0));
         }
-        View zoomInButton = findViewById(R.id.zoom_in_button);
-        if (zoomInButton != null) {
-            zoomInButton.setOnTouchListener(new ZoomTouchListener(CrosswordPage.this, 1));
+        View nextButton = findViewById(R.id.zoom_in_button);
+        if (nextButton != null) {
+            nextButton.setOnTouchListener(new ZoomTouchListener(CrosswordPage.this, 1));
         }
 
         // Start on the first unsolved word, preferring orientation 0
@@ -717,10 +703,10 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
         // cNGA becomes 7.
         int gamesOver = gameCount - store.getIntValue("cNGA", 4);
         String nextAdTime = ((DelegatingHandler) store.preferences).getValue("cNAT");
-        long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.valueOf(nextAdTime).longValue();
+        long adTime = nextAdTime == null ? AppSettings.installTime + 420 : Long.parseLong(nextAdTime);
         String nextGameAdTime = ((DelegatingHandler) store.preferences).getValue("cNGAT");
         long sinceAllowed = now - Math.max(adTime,
-                nextGameAdTime == null ? AppSettings.installTime + 480 : Long.valueOf(nextGameAdTime).longValue());
+                nextGameAdTime == null ? AppSettings.installTime + 480 : Long.parseLong(nextGameAdTime));
         if (gamesOver > 0 && sinceAllowed > 0L && AdGate.canShow(CrosswordPage.this)) {
             long time = Clock.now();
             int nextGameCount = store.getIntValue("cGOC", 0) + 2;

@@ -161,7 +161,6 @@ public class HelpWindowLayout extends ViewGroup {
             marginX = (int) res.getDimension(R.dimen.min_margin);
             buttonSpacing = (int) res.getDimension(R.dimen.small_margin);
             contentWidth = width - 2 * marginX;
-            int maxContentWidth = contentWidth;
             bottomMargin = (int) (layoutDimens.scale * 20.0f);
             int screenPadding = (int) res.getDimension(R.dimen.max_margin);
             textSize = res.getDimension(R.dimen.normal_text_size);
@@ -184,15 +183,15 @@ public class HelpWindowLayout extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
             firstButton.measure(
-                    MeasureSpec.makeMeasureSpec(maxContentWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
             secondButton.measure(
-                    MeasureSpec.makeMeasureSpec(maxContentWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
             thirdButton.measure(
-                    MeasureSpec.makeMeasureSpec(maxContentWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
             footerView.measure(
@@ -225,9 +224,7 @@ public class HelpWindowLayout extends ViewGroup {
             // titleY is the fixed space above the title plus 67% of the slack. Example: remaining
             // 900, cellSize 60, sectionGap 200 and rowGap 20 give 280 + 0.67 × 620 = 695.
             offset = cellSize + sectionGap + rowGap;
-            scale = remaining;
-            scale -= offset;
-            scale = Math.max(0, scale);
+            scale = Math.max(0, remaining - offset);
             titleY = (int) (offset + scale * 0.67f);
         }
 

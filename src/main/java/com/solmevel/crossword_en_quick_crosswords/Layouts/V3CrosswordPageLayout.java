@@ -70,7 +70,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         }
 
         int width = r - l;
-        int buttonHeight, m0, m1, offset, offset0;
+        int buttonHeight, m0, titleLeft, offset, questionLeft;
         int headerHeight = layoutDimens.topBarHeight;
 
         headerBarView.layout(0, 0, width, headerHeight);
@@ -85,10 +85,10 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         thirdIconView.layout(buttonHeight * 2, m0, buttonHeight * 3, buttonHeight + m0);
 
         int height = titleTextView.getMeasuredHeight();
-        m1 = thirdIconView.getRight() + (int) (m0 * 0.5);
+        titleLeft = thirdIconView.getRight() + (int) (m0 * 0.5);
         // Title top is raised by 5% of its text size.
         m0 = (headerHeight - height) / 2 - (int) (titleTextView.getTextSize() * 0.05);
-        titleTextView.layout(m1, m0, m1 + titleTextView.getMeasuredWidth(), m0 + height);
+        titleTextView.layout(titleLeft, m0, titleLeft + titleTextView.getMeasuredWidth(), m0 + height);
         height = actionButton.getMeasuredHeight();
         int verticalMargin = (headerHeight - height) / 2;
         // The action button sits 14% of the top bar height in from the right, centred vertically.
@@ -106,10 +106,9 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         leftArrowView.layout(0, offset, m0, offset + buttonHeight);
         rightArrowView.layout(width - m0, offset, width, offset + buttonHeight);
 
-        offset0 = questionView.getMeasuredWidth();
         // Centres the question horizontally between the arrows.
-        offset0 = (width - offset0) / 2;
-        questionView.layout(offset0, offset, offset0 + questionView.getMeasuredWidth(), offset + layoutDimens.questionHeight);
+        questionLeft = (width - questionView.getMeasuredWidth()) / 2;
+        questionView.layout(questionLeft, offset, questionLeft + questionView.getMeasuredWidth(), offset + layoutDimens.questionHeight);
 
         offset += layoutDimens.questionHeight;
         inputButtonsView.layout(0, offset, width, offset + layoutDimens.inputHeight);
@@ -125,7 +124,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         float tmp0, tW, tH;
-        int size0, size1;
+        int size0, questionHeightSpec;
         float headerHeight, textHeight;
 
         // Children are remeasured only on a size change. bottomView is measured on every pass.
@@ -140,8 +139,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
             final int fullW = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             final int atMostW = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
 
-            final float maxHeaderHeight = layoutDimens.topBarHeight;
-            headerHeight = maxHeaderHeight;
+            headerHeight = layoutDimens.topBarHeight;
 
             textHeight = layoutDimens.textSize;
             headerBarView.measure(fullW, MeasureSpec.makeMeasureSpec((int) headerHeight, MeasureSpec.EXACTLY));
@@ -151,11 +149,11 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
             actionButton.measure(atMostW, MeasureSpec.makeMeasureSpec(layoutDimens.topBarHeight, MeasureSpec.AT_MOST));
 
             // Button width is the text width plus 1.3 text heights.
-            int maxButtonSize0 = (int) (1.3f * textHeight) + actionButton.getMeasuredWidth();
+            int buttonWidth = (int) (1.3f * textHeight) + actionButton.getMeasuredWidth();
             int maxButtonSize1;
             if (scaleToFit) {
                 // Shrink the header contents when the icons and the button don't fit the width.
-                tW = maxButtonSize0;
+                tW = buttonWidth;
                 // Estimated header width: 16 scaled units plus the right inset plus three square
                 // icons plus the button. Example: tH 900 at width 720 scales the button, text and
                 // header height by 0.8.
@@ -163,7 +161,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
                         + (layoutDimens.topBarHeight * 0.14f + (3.0f * headerHeight + tW));
                 if (tH > width) {
                     tmp0 = width / tH;
-                    maxButtonSize0 = (int) (tW * tmp0);
+                    buttonWidth = (int) (tW * tmp0);
                     textHeight *= tmp0;
                     headerHeight *= tmp0;
                     actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textHeight);
@@ -177,7 +175,7 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
                 maxButtonSize1 *= 0.97f;
 
             actionButton.measure(
-                    MeasureSpec.makeMeasureSpec(maxButtonSize0, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(maxButtonSize1, MeasureSpec.EXACTLY));
 
             // Reused as an exact square spec, so the icons follow the possibly shrunk header
@@ -200,9 +198,9 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
             // One proportional shrink. Example: limit 736, measured 920, size 56 gives 44.8,
             // truncated to 44 px.
             if (titleTextView.getMeasuredWidth() > tmp0) {
-                float tH0 = tmp0 / (float) (titleTextView.getMeasuredWidth());
-                float tW0 = (tW * tH0);
-                titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) tW0);
+                float shrinkRatio = tmp0 / titleTextView.getMeasuredWidth();
+                float shrunkTextSize = tW * shrinkRatio;
+                titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) shrunkTextSize);
                 titleTextView.measure(
                         MeasureSpec.makeMeasureSpec((int) tH, MeasureSpec.AT_MOST),
                         MeasureSpec.makeMeasureSpec((int) headerHeight, MeasureSpec.AT_MOST));
@@ -220,14 +218,13 @@ public class V3CrosswordPageLayout extends ViewGroup implements DimensionAware {
                 size0 = (int) (52.0f * layoutDimens.scale);
 
             final int arrowSpec = MeasureSpec.makeMeasureSpec(size0, MeasureSpec.EXACTLY);
-            size1 = MeasureSpec.makeMeasureSpec(layoutDimens.questionHeight, MeasureSpec.EXACTLY);
+            questionHeightSpec = MeasureSpec.makeMeasureSpec(layoutDimens.questionHeight, MeasureSpec.EXACTLY);
 
-            leftArrowView.measure(arrowSpec, size1);
-            rightArrowView.measure(arrowSpec, size1);
+            leftArrowView.measure(arrowSpec, questionHeightSpec);
+            rightArrowView.measure(arrowSpec, questionHeightSpec);
 
-            tmp0 = 0.90f;
             // The question takes 90% of the width but never overlaps the two arrows.
-            size0 = Math.min((int) (tmp0 * width), width - size0 * 2);
+            size0 = Math.min((int) (0.90f * width), width - size0 * 2);
             questionView.measure(
                     MeasureSpec.makeMeasureSpec(size0, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(layoutDimens.questionHeight, MeasureSpec.EXACTLY));

@@ -23,9 +23,8 @@ import android.view.View;
  */
 public class HelpWindowCellsView extends View implements View.OnTouchListener {
 
-    public // Arrow tracking current valid position in puzzle (used on tutorial
-    // window).
-    View arrowView = null;
+    // Arrow tracking current valid position in puzzle (used on tutorial window).
+    public View arrowView = null;
 
     // Paints
     public Paint backgroundPaint = null;
@@ -43,7 +42,7 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
     public int viewHeight = 0; // View current heigh.
 
     // Crossword model
-    public Placement crosswordData = null;
+    public Placement placement = null;
 
     // Array of cells for crossword grid
     public CellState cells[] = null;
@@ -84,7 +83,7 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
     /**
      * cells must be non-null and index below cells.length.
      */
-    public final boolean isCellBlocked(int index) {
+    public final boolean isCellEmpty(int index) {
         return !this.cells[index].isOpen;
     }
 
@@ -107,7 +106,7 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
                 this.backgroundPaint);
 
         // Draw letters in cells
-        if (this.letterRenderer != null && this.crosswordData != null) {
+        if (this.letterRenderer != null && this.placement != null) {
             int cellIndex = 0;
 
             this.cellRect.top = 0f;
@@ -115,14 +114,14 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
 
             for (int i = 0; i < this.cellCount; i++) {
                 // Cell with a letter or selected
-                if (!this.isCellBlocked(cellIndex) || cellIndex == this.selectedIndex) {
+                if (!this.isCellEmpty(cellIndex) || cellIndex == this.selectedIndex) {
                     this.cellRect.left = this.gridOffsetX + cellIndex * this.cellWidth;
                     this.cellRect.right = this.gridOffsetX + (cellIndex + 1) * this.cellWidth;
                     // Draw selected cell background
                     if (cellIndex == this.selectedIndex)
                         canvas.drawRect(this.cellRect, this.highlightPaint);
                     // Draw cell text
-                    if (!this.isCellBlocked(cellIndex)) {
+                    if (!this.isCellEmpty(cellIndex)) {
                         canvas.drawBitmap(
                                 this.letterRenderer.getTile(
                                         this.cells[cellIndex].letter, false),
@@ -146,11 +145,11 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
         if (this.arrowView != null && this.arrowView.getVisibility() != View.GONE) {
             // The arrow points at the second empty cell.
             int blanks = 1;
-            // If fewer than two cells are blocked, the arrow stays on cell 0. cells must be set
+            // If fewer than two cells are empty, the arrow stays on cell 0. cells must be set
             // whenever the arrow view is not GONE.
             this.arrowIndex = 0;
             for (int i = 0; i < this.cellCount; i++) {
-                if (isCellBlocked(i)) {
+                if (isCellEmpty(i)) {
                     if (blanks == 0) {
                         this.arrowIndex = i;
                         break;
@@ -180,13 +179,13 @@ public class HelpWindowCellsView extends View implements View.OnTouchListener {
         // ACTION_DOWN is consumed even without a selection change, so the rest of the gesture
         // still reaches this listener. Other actions return false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (event.getX() >= this.gridOffsetX && this.cellWidth > 0f && this.crosswordData != null
+            if (event.getX() >= this.gridOffsetX && this.cellWidth > 0f && this.placement != null
                     && this.cells != null) {
                 // The cast truncates; the x >= gridOffsetX check keeps the result non-negative.
-                // Only a blocked cell other than the current selection can become selected.
+                // Only an empty cell other than the current selection can become selected.
                 int clickIndex = (int) ((event.getX() - this.gridOffsetX) / this.cellWidth);
                 if (clickIndex >= 0 && clickIndex < this.cellCount && clickIndex != this.selectedIndex
-                        && isCellBlocked(clickIndex)) {
+                        && isCellEmpty(clickIndex)) {
                     this.selectedIndex = clickIndex;
                     this.invalidate();
                 }
