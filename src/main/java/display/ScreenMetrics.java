@@ -1,5 +1,6 @@
 package display;
 
+import device.DeviceChecks;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
@@ -59,7 +60,7 @@ public final class ScreenMetrics {
     public void update(Context context, int width, int height) {
         Configuration config = context.getResources().getConfiguration();
         density = context.getResources().getDisplayMetrics().density;
-        scale = config.smallestScreenWidthDp >= 600 ? density * 1.3f : density;
+        scale = config.smallestScreenWidthDp >= DeviceChecks.TABLET_MIN_WIDTH_DP ? density * 1.3f : density;
         this.width = width;
         this.height = height;
         screenHeight = (int) (height * 0.3f);

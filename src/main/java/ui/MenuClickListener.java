@@ -1,5 +1,7 @@
 package ui;
 
+import android.view.Gravity;
+import com.solmevel.crossword_en_quick_crosswords.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,8 +34,8 @@ public final class MenuClickListener implements View.OnClickListener {
       case 0: {
         DrawerLayout drawerLayout = startPage.drawerLayout;
         if (drawerLayout != null) {
-          // Gravity 3 is Gravity.LEFT. The layout must contain a left drawer, otherwise this throws.
-          drawerLayout.openDrawer(3);
+          // The layout must contain a left drawer, otherwise this throws.
+          drawerLayout.openDrawer(Gravity.LEFT);
         }
         return;
       }
@@ -41,26 +43,25 @@ public final class MenuClickListener implements View.OnClickListener {
         int[] buttonIds = StartPage.levelButtonIds;
         int i = view.getId();
         // Every action is skipped while host is null.
-        if (i == 2131231086) {
+        if (i == R.id.startpage_7x7) {
           if (startPage.host != null)
             AppActions.openStorePage(startPage.host, "com.solmevel.crossword_en_quick_crosswords"); 
-        } else if (i == 2131231083) {
+        } else if (i == R.id.startpage_11x11) {
           if (startPage.host != null) {
             Intent intent2 = new Intent(startPage.host, AboutPageV2.class);
-            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, which reuses an
-            // existing instance instead of stacking a new one.
-            intent2.setFlags(603979776);
+            // Reuses an existing instance instead of stacking a new one.
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startPage.host.startActivity(intent2);
           } 
-        } else if (i == 2131231084) {
+        } else if (i == R.id.startpage_3x3) {
           if (startPage.host != null)
             AppActions.shareApp(startPage.host); 
-        } else if (i == 2131231087) {
+        } else if (i == R.id.startpage_9x9) {
           if (startPage.host != null)
             AppActions.sendFeedback(startPage.host); 
-        } else if (i == 2131231085 && startPage.host != null) {
+        } else if (i == R.id.startpage_5x5 && startPage.host != null) {
           Intent intent2 = new Intent(startPage.host, OtherAppsPage.class);
-          intent2.setFlags(603979776);
+          intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           startPage.host.startActivity(intent2);
         } 
         // The popup is dismissed after any click, even one whose id matched nothing.
@@ -91,12 +92,12 @@ public final class MenuClickListener implements View.OnClickListener {
         } else if (num == 3) {
           if (startPage.host != null) {
             Intent intent = new Intent(startPage.host, OtherAppsPage.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startPage.host.startActivity(intent);
           } 
         } else if (num == 4 && startPage.host != null) {
           Intent intent = new Intent(startPage.host, AboutPageV2.class);
-          intent.setFlags(603979776);
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           startPage.host.startActivity(intent);
         } 
         return;
@@ -104,7 +105,7 @@ public final class MenuClickListener implements View.OnClickListener {
       default: {
         // drawerLayout is not null-checked here, so it must already be set.
         DrawerLayout drawerLayout = startPage.drawerLayout;
-        drawerLayout.closeDrawer(3);
+        drawerLayout.closeDrawer(Gravity.LEFT);
         return;
       }
     } 

@@ -42,7 +42,7 @@ public final class OtherAppsAdapter extends Adapter<ViewHolder> {
   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Fonts are applied once per created view, not on every bind. Rebinding only swaps the text
     // and the icon.
-    ConstraintLayout constraintLayout = (ConstraintLayout)LayoutInflater.from(parent.getContext()).inflate(2131427395, parent, false);
+    ConstraintLayout constraintLayout = (ConstraintLayout)LayoutInflater.from(parent.getContext()).inflate(R.layout.other_apps_item, parent, false);
     ((TextView)constraintLayout.findViewById(R.id.details_name)).setTypeface((Typeface)FontHolder.get(page).typeface);
     ((TextView)constraintLayout.findViewById(R.id.details_footer)).setTypeface((Typeface)FontHolder.get(page).typeface);
     OtherAppsHolder appsHolder = new OtherAppsHolder(constraintLayout);

@@ -1,5 +1,6 @@
 package ui;
 
+import com.solmevel.crossword_en_quick_crosswords.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class RecyclerListFragment extends Fragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131427405, container, false);
+    return inflater.inflate(R.layout.question_list, container, false);
   }
 
   @Override
@@ -63,13 +64,13 @@ public class RecyclerListFragment extends Fragment {
     // With no context, recyclerView stays null, and onResume() then skips restoring.
     if (context == null)
       return; 
-    RecyclerView generalRecycler = (RecyclerView)view.findViewById(2131230888);
+    RecyclerView generalRecycler = (RecyclerView)view.findViewById(R.id.general_recycler);
     this.recyclerView = generalRecycler;
     LinearLayoutManager manager = new LinearLayoutManager(context);
     this.layoutManager = manager;
     generalRecycler.setLayoutManager(manager);
     DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-    Drawable newDrawable = ResourcesCompat.getDrawable(context.getResources(), 2131165381, null);
+    Drawable newDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.question_list_divider, null);
     // If the drawable fails to load, the decoration keeps its default divider.
     if (newDrawable != null)
       decoration.setDrawable(newDrawable); 

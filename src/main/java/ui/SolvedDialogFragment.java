@@ -31,7 +31,7 @@ public class SolvedDialogFragment extends Fragment {
   public boolean shouldRate = false;
 
   public final SolvedDialog createDialogView(LayoutInflater inflater, ViewGroup container, boolean disableAds) {
-    SolvedDialog solvedDialog = (SolvedDialog) inflater.inflate(disableAds ? 2131427363 : 2131427362, container, false);
+    SolvedDialog solvedDialog = (SolvedDialog) inflater.inflate(disableAds ? R.layout.solved_dialog_no_ads : R.layout.solved_dialog, container, false);
     solvedDialog.setState(dialogState);
     solvedDialog.setReviewMode(reviewMode);
     solvedDialog.setCallback(dismissListener);
@@ -81,8 +81,7 @@ public class SolvedDialogFragment extends Fragment {
       promptStore.putValue("cNP", Integer.toString(promptStore.getIntValue("cCG", 0) + 10));
     } 
     FrameLayout frameLayout = new FrameLayout(context);
-    // -1 is MATCH_PARENT for both width and height.
-    frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     SolvedDialog solvedDialog = null;
     // States other than 1 always use the second layout.
     if (dialogState != 1) {

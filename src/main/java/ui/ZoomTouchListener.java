@@ -22,19 +22,17 @@ public final class ZoomTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View view, MotionEvent motionEvent) {
     switch (mode) {
       case 0:
-        CrosswordPage crosswordPage = page;
-        // Action 0 is ACTION_DOWN, so the move fires on press rather than release.
-        if (crosswordPage.crossword != null && motionEvent.getAction() == 0) {
+        // The move fires on press rather than release.
+        if (page.crossword != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           view.performClick();
-          crosswordPage.crossword.move(-1);
+          page.crossword.move(-1);
         }
         // Every event is consumed, even while crossword is null.
         return true;
       default:
-        CrosswordPage crosswordPage2 = page;
-        if (crosswordPage2.crossword != null && motionEvent.getAction() == 0) {
+        if (page.crossword != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           view.performClick();
-          crosswordPage2.crossword.move(1);
+          page.crossword.move(1);
         }
         return true;
     }

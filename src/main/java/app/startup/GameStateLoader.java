@@ -221,7 +221,7 @@ public final class GameStateLoader implements Runnable {
 
                 String databasePath = webView.getContext()
                         .getApplicationContext()
-                        .getDir("database", 0)
+                        .getDir("database", Context.MODE_PRIVATE)
                         .getPath();
 
                 settings.setDatabaseEnabled(true);
@@ -245,8 +245,7 @@ public final class GameStateLoader implements Runnable {
                 values.put("_ID", (String) this.arg);
                 values.put("VALUE", (String) this.app);
                 try {
-                    // 5 = CONFLICT_REPLACE
-                    ((SQLiteDatabase) builder.items).insertWithOnConflict("str_str_cache", null, values, 5);
+                    ((SQLiteDatabase) builder.items).insertWithOnConflict("str_str_cache", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 } catch (Exception e) {
                     Log.e("GameStateData", "DB write failed (String)");
                 }

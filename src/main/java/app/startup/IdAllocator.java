@@ -1,5 +1,7 @@
 package app.startup;
 
+import android.util.DisplayMetrics;
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
@@ -107,22 +109,18 @@ public final class IdAllocator {
                 if (window != null) {
                     int currentVersion = Build.VERSION.SDK_INT;
 
-                    if (currentVersion >= 30) {
-                        WindowCompat.setDecorFitsSystemWindows(window, false);
-                    } else {
-                        WindowCompat.setDecorFitsSystemWindows(window, false);
-                    }
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
 
-                    if (currentVersion >= 31) {
-                        window.setStatusBarColor(0);
-                        window.setNavigationBarColor(0);
+                    if (currentVersion >= Build.VERSION_CODES.S) {
+                        window.setStatusBarColor(Color.TRANSPARENT);
+                        window.setNavigationBarColor(Color.TRANSPARENT);
                         SystemBars.configure(window);
                     }
                 }
 
                 int currentVersion = Build.VERSION.SDK_INT;
                 // Below API 23 no logo is shown, only the themed background.
-                if (currentVersion >= 23) {
+                if (currentVersion >= Build.VERSION_CODES.M) {
                     ImageView logo = new ImageView(overlayActivity);
                     logo.setId(R.id.logo_v);
                     // 128 dp converted to pixels, e.g. 384 px at density 3.0.
@@ -136,16 +134,15 @@ public final class IdAllocator {
                     logo.setPadding(0, 0, 0, 0);
                     logo.setBackground(null);
 
-                    if (currentVersion >= 31) {
+                    if (currentVersion >= Build.VERSION_CODES.S) {
                         Resources resources = overlayActivity.getResources();
-                        // 640 is the xxxhdpi density bucket.
                         logo.setImageDrawable(ResourcesCompat.getDrawableForDensity(
-                                resources, 2131492864,
-                                640, null));
+                                resources, R.mipmap.app_icon,
+                                DisplayMetrics.DENSITY_XXXHIGH, null));
                     } else {
                         Resources resources = overlayActivity.getResources();
                         logo.setImageDrawable(ResourcesCompat.getDrawable(
-                                resources, 2131165370,
+                                resources, R.drawable.splash_logo,
                                 null));
                     }
                     overlayParent.addView(logo);

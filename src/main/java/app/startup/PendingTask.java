@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.os.Build;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -94,7 +95,7 @@ public final class PendingTask implements Runnable {
                 boolean hasGameState = this.animate;
 
                 if (FontHolder.instance == null) {
-                    FontHolder.instance = new FontHolder(app, 29);
+                    FontHolder.instance = new FontHolder(app, Build.VERSION_CODES.Q);
                 }
                 FontHolder fh = FontHolder.instance;
 

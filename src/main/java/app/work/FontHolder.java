@@ -44,7 +44,7 @@ public final class FontHolder {
     public static FontHolder get(Context context) {
         synchronized (FontHolder.class) {
             if (instance == null) {
-                instance = new FontHolder(context.getApplicationContext(), 29);
+                instance = new FontHolder(context.getApplicationContext(), Build.VERSION_CODES.Q);
                 instance.load(context.getAssets());
             }
             return instance;

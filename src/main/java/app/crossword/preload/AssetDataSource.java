@@ -130,7 +130,7 @@ final public class AssetDataSource implements s5 {
 	public void applyTypeface(Typeface typeface) {
 		// The weight and italic adjustment is applied only on API 28 and newer; weight -1 keeps
 		// the typeface as is.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			int weight = this.offset;
 			if (weight != -1) {
 				boolean italic = (this.remaining & 2) != 0;

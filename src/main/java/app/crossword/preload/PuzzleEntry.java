@@ -110,7 +110,7 @@ public final class PuzzleEntry {
 				int j = 0;
 				while (j < set.size()) {
 					stringBuilder.append(" \"");
-					stringBuilder.append(Base64.encodeToString(set.get(j), 0));
+					stringBuilder.append(Base64.encodeToString(set.get(j), Base64.DEFAULT));
 					stringBuilder.append("\"");
 					j++;
 				}

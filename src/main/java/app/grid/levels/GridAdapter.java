@@ -279,7 +279,7 @@ public final class GridAdapter extends RecyclerView.Adapter
             paint.lockTextPaint.setColor(Color.parseColor("#603814"));
         }
 
-        paint.lockDrawable = ContextCompat.getDrawable(ctx, 2131165376);
+        paint.lockDrawable = ContextCompat.getDrawable(ctx, R.drawable.lock);
 
         if(AppSettings.neoStyle) {
             // Bitmaps are decoded once and kept in a static field. Every later adapter reuses
@@ -291,11 +291,11 @@ public final class GridAdapter extends RecyclerView.Adapter
                 images.key = null;
                 images.text = null;
                 images.table = null;
-                images.data = BitmapFactory.decodeResource(ctx.getResources(), 2131165303);
-                images.offsets = BitmapFactory.decodeResource(ctx.getResources(), 2131165304);
-                images.key = BitmapFactory.decodeResource(ctx.getResources(), 2131165311);
-                images.text = BitmapFactory.decodeResource(ctx.getResources(), 2131165306);
-                images.table = BitmapFactory.decodeResource(ctx.getResources(), 2131165326);
+                images.data = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_first);
+                images.offsets = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_second);
+                images.key = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_third);
+                images.text = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_fourth);
+                images.table = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_fifth);
                 PuzzleEntry.sharedInstance = images;
             }
             paint.levelImages = PuzzleEntry.sharedInstance;

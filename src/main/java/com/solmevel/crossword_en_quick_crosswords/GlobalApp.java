@@ -84,7 +84,7 @@ public class GlobalApp extends Application {
             return;
         }
 
-        AppActions.configInt = getResources().getInteger(2131296261);
+        AppActions.configInt = getResources().getInteger(R.integer.config_int);
 
         StartupController controller = startupController;
         controller.viewReady = false;

@@ -31,7 +31,7 @@ public class OtherAppsPage extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceChecks.setupLayout(OtherAppsPage.this, 2131427404);
+        DeviceChecks.setupLayout(OtherAppsPage.this, R.layout.activity_other_apps);
 
         FontHolder fontHolder = FontHolder.get(this);
         ((TextView) findViewById(R.id.activity_other_apps_back_button_text)).setTypeface((Typeface) fontHolder.labelFont);
@@ -43,7 +43,7 @@ public class OtherAppsPage extends BaseActivity {
         rv.setAdapter(new OtherAppsAdapter(this));
 
         DividerItemDecoration divider = new DividerItemDecoration(rv.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable ratingDivider = getResources().getDrawable(2131165363);
+        Drawable ratingDivider = getResources().getDrawable(R.drawable.other_apps_divider);
         // A null divider drawable throws before the divider is set, so the list never gets a
         // divider without one.
         if (ratingDivider == null) {

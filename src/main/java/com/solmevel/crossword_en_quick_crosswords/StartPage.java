@@ -285,7 +285,7 @@ implements ActivityHost
     {
         final IdAllocator h = splashHelper;
         // getSplashScreen exists only from API 31. The exit listener is set before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             getSplashScreen().setOnExitAnimationListener(
                     new SplashExitListener( this, h ) );
 

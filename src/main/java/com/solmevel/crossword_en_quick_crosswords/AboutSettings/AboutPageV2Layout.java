@@ -1,5 +1,6 @@
 package com.solmevel.crossword_en_quick_crosswords.AboutSettings;
 
+import android.util.DisplayMetrics;
 import androidx.core.content.res.ResourcesCompat;
 import util.AppActions;
 
@@ -543,7 +544,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
         // set app icon image
         // The icon is always loaded at density 640, whatever the device density.
-        this.appIconImage.setImageDrawable(ResourcesCompat.getDrawableForDensity(getResources(), R.mipmap.app_icon_about_page, 640, null));
+        this.appIconImage.setImageDrawable(ResourcesCompat.getDrawableForDensity(getResources(), R.mipmap.app_icon_about_page, DisplayMetrics.DENSITY_XXXHIGH, null));
     }
     /**
      * Field initializers run after the super constructor, so getContext() already works here.

@@ -28,7 +28,7 @@ public class QuestionListLayout extends ViewGroup {
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         // The divider may be absent, so every use of it is null-checked.
         if (listView == null) {
-            listView = findViewById(2131230888);
+            listView = findViewById(R.id.general_recycler);
             dividerView = findViewById(R.id.questions_list_divider_line);
         }
         // Fills the layout's own width and height below topBarHeight.
@@ -48,7 +48,7 @@ public class QuestionListLayout extends ViewGroup {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (listView == null) {
-            listView = findViewById(2131230888);
+            listView = findViewById(R.id.general_recycler);
             dividerView = findViewById(R.id.questions_list_divider_line);
         }
 
