@@ -1,7 +1,6 @@
 package questions;
 
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_list_item, parent, false);
         if (fontHolder != null) {
-            ((TextView) row.findViewById(R.id.question_list_item_text)).setTypeface((Typeface) fontHolder.typeface);
+            ((TextView) row.findViewById(R.id.question_list_item_text)).setTypeface(fontHolder.typeface);
         }
         RowHolder holder = new RowHolder(row);
         // The tag links the row back to its holder; one listener serves every row.

@@ -1,6 +1,5 @@
 package ui;
 
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,8 +42,8 @@ public final class OtherAppsAdapter extends Adapter<ViewHolder> {
     // Fonts are applied once per created view, not on every bind. Rebinding only swaps the text
     // and the icon.
     ConstraintLayout constraintLayout = (ConstraintLayout)LayoutInflater.from(parent.getContext()).inflate(R.layout.other_apps_item, parent, false);
-    ((TextView)constraintLayout.findViewById(R.id.details_name)).setTypeface((Typeface)FontHolder.get(page).typeface);
-    ((TextView)constraintLayout.findViewById(R.id.details_footer)).setTypeface((Typeface)FontHolder.get(page).typeface);
+    ((TextView)constraintLayout.findViewById(R.id.details_name)).setTypeface(FontHolder.get(page).typeface);
+    ((TextView)constraintLayout.findViewById(R.id.details_footer)).setTypeface(FontHolder.get(page).typeface);
     OtherAppsHolder appsHolder = new OtherAppsHolder(constraintLayout);
     appsHolder.layout = constraintLayout;
     // The tag links the row view back to its holder. A single listener instance serves every row.

@@ -119,27 +119,27 @@ public final class RequestBuilder
         }
     }
 
-    public void saveLevelAsync(int n2, int n3) {
-        ((ThreadPoolExecutor) this.context).execute(new SaveProgressTask(this, n2, n3));
+    public void saveLevelAsync(int key, int value) {
+        ((ThreadPoolExecutor) this.context).execute(new SaveProgressTask(this, key, value));
     }
 
-    public int getIntValue(String string, int n2) {
-        String object = ((DelegatingHandler) this.preferences).getValue(string);
-        if (object == null) {
-            return n2;
+    public int getIntValue(String key, int defaultValue) {
+        String value = ((DelegatingHandler) this.preferences).getValue(key);
+        if (value == null) {
+            return defaultValue;
         }
         // Only a missing key yields the default; a stored non-numeric string throws
         // NumberFormatException.
-        return Integer.valueOf((String) object);
+        return Integer.valueOf(value);
     }
 
     /**
      * The in-memory map changes at once, so getValue sees the new value before the background
      * write runs.
      */
-    public void putValue(String string, String string2) {
-        ((TreeMap) ((DelegatingHandler) this.preferences).target).put((Object) string, (Object) string2);
-        ((ThreadPoolExecutor) this.context).execute(new GameStateLoader(this, string, string2, 2));
+    public void putValue(String key, String value) {
+        ((TreeMap) ((DelegatingHandler) this.preferences).target).put(key, value);
+        ((ThreadPoolExecutor) this.context).execute(new GameStateLoader(this, key, value, 2));
     }
 
     public HttpRequest build() {
@@ -239,10 +239,10 @@ public final class RequestBuilder
         SimpleMap menus = (SimpleMap) this.preferences;
         // One MenuWrapper is cached per MenuModel, so repeated calls pass the same Menu to the
         // callback.
-        Menu menu = (Menu) menus.getOrDefault((Object) menuModel, (Object) null);
+        Menu menu = (Menu) menus.getOrDefault(menuModel, null);
         if (menu == null) {
             menu = new MenuWrapper((Context) this.context, menuModel);
-            menus.put((Object) menuModel, (Object) menu);
+            menus.put(menuModel, menu);
         }
         return ((ActionMode.Callback) this.database).onCreateActionMode(wrapper, menu);
     }

@@ -137,7 +137,7 @@ final public class AssetDataSource implements s5 {
 				typeface = TypefaceFactory.create(typeface, weight, italic);
 			}
 		}
-		TextStyleState waitToDrawState = ((TextStyleState) this.source);
+		TextStyleState waitToDrawState = (TextStyleState) this.source;
 		if (waitToDrawState.pending) {
 			waitToDrawState.typeface = typeface;
 			TextView textView = (TextView) ((WeakReference) this.bytes).get();
@@ -249,7 +249,7 @@ final public class AssetDataSource implements s5 {
 	public synchronized void reset() {
 		this.offset = 0;
 		this.remaining = 0;
-		Arrays.fill((Object[]) this.source, (Object) null);
+		Arrays.fill((Object[]) this.source, null);
 	}
 
 	// Throws the given exception without declaring it.

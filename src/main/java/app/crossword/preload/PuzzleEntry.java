@@ -86,7 +86,7 @@ public final class PuzzleEntry {
 			throw null;
 		}
 		table = s2;
-		data = (List<List<byte[]>>) certificates;
+		data = certificates;
 		if (certificates == null) {
 			throw null;
 		} else {
@@ -222,8 +222,8 @@ public final class PuzzleEntry {
 		for (int i = 0; i < puzzleTable.size(); i++) {
 			int[] packed = puzzleTable.get(i);
 			// Record r holds the answer at index 2r and its clue at 2r + 1.
-			puz.clues[i] = ((PuzzleEntry) data).decodeString(((int) packed[0] * 2) + 1);
-			puz.answers[i] = ((PuzzleEntry) data).decodeString(((int) packed[0] * 2)).toUpperCase().toCharArray();
+			puz.clues[i] = ((PuzzleEntry) data).decodeString(packed[0] * 2 + 1);
+			puz.answers[i] = ((PuzzleEntry) data).decodeString(packed[0] * 2).toUpperCase().toCharArray();
 			Placement pl = new Placement();
 			pl.startX = packed[1];
 			pl.startY = packed[2];

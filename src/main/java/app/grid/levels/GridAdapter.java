@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -426,14 +425,14 @@ public final class GridAdapter extends RecyclerView.Adapter
 
             cellLayoutParams = new ViewGroup.LayoutParams(figuraSize, height1);
 
-            paint.neoNumberPaint.setTypeface((Typeface) fontHolder.mainFont);
+            paint.neoNumberPaint.setTypeface(fontHolder.mainFont);
             paint.neoNumberPaint.setTextSize(lineHeight);
-            paint.neoNumberTextPaint.setTypeface((Typeface) fontHolder.mainFont);
+            paint.neoNumberTextPaint.setTypeface(fontHolder.mainFont);
             paint.neoNumberTextPaint.setTextSize(lineHeight);
-            paint.neoSmallNumberPaint.setTypeface((Typeface) fontHolder.mainFont);
+            paint.neoSmallNumberPaint.setTypeface(fontHolder.mainFont);
             // Capped at lineHeight. With st=160, 147.2/3.5185≈41.8 exceeds 30, so 30 is used.
             paint.neoSmallNumberPaint.setTextSize(Math.min((0.92f * stFloat)/3.5185f, lineHeight));
-            paint.neoSmallNumberTextPaint.setTypeface((Typeface) fontHolder.mainFont);
+            paint.neoSmallNumberTextPaint.setTypeface(fontHolder.mainFont);
             paint.neoSmallNumberTextPaint.setTextSize(Math.min((0.92f * stFloat)/3.5185f, lineHeight));
 
             // Both rects span x 20..180 in the example, a width of st centered in the cell. The
@@ -488,7 +487,7 @@ public final class GridAdapter extends RecyclerView.Adapter
 
         final float scaledUnit = (metrics.density * 6.f);
         // Half the border width, used as an inset so the stroke stays inside the rects.
-        final float strokeWidth = Math.min(scaledUnit, Math.max(metrics.density * 2.f, (float)baseUnit / 30.f)) / 2.f;
+        final float strokeWidth = Math.min(scaledUnit, Math.max(metrics.density * 2.f, baseUnit / 30.f)) / 2.f;
 
         final PaintSet paint = paints;
 
@@ -508,12 +507,12 @@ public final class GridAdapter extends RecyclerView.Adapter
                 (float)size - strokeWidth);
 
         paint.footerTextPaint.setTextSize(baseUnit*0.36f);
-        paint.footerTextPaint.setTypeface((Typeface) fontHolder.mainFont);
+        paint.footerTextPaint.setTypeface(fontHolder.mainFont);
 
         // Keeps the lock text the same size as the footer text, but in the alternate font.
         paint.lockTextPaint.setTextSize(paint.footerTextPaint.getTextSize());
 
-        paint.lockTextPaint.setTypeface((Typeface) fontHolder.altFont);
+        paint.lockTextPaint.setTypeface(fontHolder.altFont);
 
         if(AppSettings.neoStyle) {
             paint.footerTextX = (footerLayoutParams.width + margin - strokeWidth)/2f;
@@ -535,10 +534,10 @@ public final class GridAdapter extends RecyclerView.Adapter
 
 
         paint.numberPaint.setTextSize(baseUnit*0.6f);
-        paint.numberPaint.setTypeface((Typeface) fontHolder.mainFont);
+        paint.numberPaint.setTypeface(fontHolder.mainFont);
 
         paint.accentNumberPaint.setTextSize(baseUnit*0.6f);
-        paint.accentNumberPaint.setTypeface((Typeface) fontHolder.mainFont);
+        paint.accentNumberPaint.setTypeface(fontHolder.mainFont);
 
         final float fontValuesTextSize = baseUnit*0.40200004f;
         paint.numberX = (float)size/2f - strokeWidth;
@@ -547,10 +546,10 @@ public final class GridAdapter extends RecyclerView.Adapter
         paint.numberY = (baseUnit + fontValuesTextSize)/2f + margin*0.2f;
 
         paint.smallNumberPaint.setTextSize(baseUnit*0.45000002f);
-        paint.smallNumberPaint.setTypeface((Typeface) fontHolder.mainFont);
+        paint.smallNumberPaint.setTypeface(fontHolder.mainFont);
 
         paint.accentSmallNumberPaint.setTextSize(baseUnit*0.45000002f);
-        paint.accentSmallNumberPaint.setTypeface((Typeface) fontHolder.mainFont);
+        paint.accentSmallNumberPaint.setTypeface(fontHolder.mainFont);
 
         paint.smallNumberX = paint.numberX;
         // Small numbers share the x position and sit at a baseline that accounts for three

@@ -6,7 +6,6 @@ import clicks.PageClickListener;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class OtherAppsPage extends BaseActivity {
         DeviceChecks.setupLayout(OtherAppsPage.this, R.layout.activity_other_apps);
 
         FontHolder fontHolder = FontHolder.get(this);
-        ((TextView) findViewById(R.id.activity_other_apps_back_button_text)).setTypeface((Typeface) fontHolder.labelFont);
+        ((TextView) findViewById(R.id.activity_other_apps_back_button_text)).setTypeface(fontHolder.labelFont);
 
         findViewById(R.id.activity_other_apps_page_back_icon).setOnClickListener(new PageClickListener(OtherAppsPage.this, 3));
 

@@ -159,7 +159,7 @@ implements ActivityHost
                 inflater.inflate( R.layout.level_popup_layout, null );
 
             Typeface typeface =
-                (Typeface) FontHolder.get( this ).typeface;
+                FontHolder.get( this ).typeface;
 
             for( int id : levelButtonIds )
             {

@@ -476,24 +476,24 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         final FontHolder fonts = FontHolder.get(context);
         TextView[] titles = {titleText, subtitleText, descriptionText};
         for (final TextView title : titles) {
-            title.setTypeface((Typeface) fonts.regular);
+            title.setTypeface(fonts.regular);
         }
-        this.policyLink.setTypeface((Typeface) fonts.bold);
+        this.policyLink.setTypeface(fonts.bold);
         this.policyLink.setPaintFlags(policyLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         for (AppCompatButton button : this.firstButtons) {
-            button.setTypeface((Typeface) fonts.regular);
+            button.setTypeface(fonts.regular);
         }
         for (AppCompatButton button : this.secondButtons) {
-            button.setTypeface((Typeface) fonts.regular);
+            button.setTypeface(fonts.regular);
         }
 
         boolean hideExtras = !this.showExtras;
         View parentView = this.settingsPanel;
         Context context1 = parentView.getContext();
         final FontHolder fonts1 = FontHolder.get(context1);
-        Typeface regularFont = (Typeface) fonts1.regular;
-        Typeface boldFont = (Typeface) fonts1.bold;
+        Typeface regularFont = fonts1.regular;
+        Typeface boldFont = fonts1.bold;
         // These fixed counts read only the first 4, 4 and 5 entries of the SettingsIds tables.
         for (int i = 0; i < 4; ++i) {
             TextView text = parentView.findViewById(SettingsIds.boldTextIds[i]);

@@ -68,7 +68,7 @@ public class V3MenuLayout extends ViewGroup {
             backgroundDecoration = findViewById(R.id.background_curve_and_shadow);
             logoView = findViewById(R.id.sicon_view);
 
-            Typeface typeface = (Typeface) FontHolder.get(getContext()).typeface;
+            Typeface typeface = FontHolder.get(getContext()).typeface;
 
             labelViews = new AppCompatTextView[LABEL_IDS.length];
             iconViews = new AppCompatImageView[ICON_IDS.length];
@@ -173,7 +173,7 @@ public class V3MenuLayout extends ViewGroup {
             // Label width leaves out the padding and 16 scaled units.
             final int textWidthSpec = MeasureSpec.makeMeasureSpec(
                     width
-                            - (int) (horizontalPadding)
+                            - horizontalPadding
                             - (int) (16 * layoutDimens.scale),
                     MeasureSpec.EXACTLY);
 

@@ -7,7 +7,6 @@ import display.ScreenMetrics;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -58,10 +57,10 @@ public class ErrorPageLayout extends ViewGroup {
     footerView = findViewById(R.id.footerView);
 
     FontHolder fonts = FontHolder.get(getContext());
-    titleView.setTypeface((Typeface) fonts.boldTypeface);
-    messageView.setTypeface((Typeface) fonts.regularTypeface);
-    linkView.setTypeface((Typeface) fonts.regularTypeface);
-    footerView.setTypeface((Typeface) fonts.boldTypeface);
+    titleView.setTypeface(fonts.boldTypeface);
+    messageView.setTypeface(fonts.regularTypeface);
+    linkView.setTypeface(fonts.regularTypeface);
+    footerView.setTypeface(fonts.boldTypeface);
     footerView.setPaintFlags(footerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     // Number of characters at each end of the text left without the link style
