@@ -3,8 +3,7 @@ package aboutpage;
 import com.solmevel.crossword_en_quick_crosswords.AboutSettings.AboutPageV2Layout;
 
 /**
- * Handed to the ad transition (transitions.Thresholds) that the about page may start; the ad
- * stand-in never starts one.
+ * Handed to the ad transition (transitions.Thresholds) that the about page may start.
  */
 public final class TransitionCallback {
     public final AboutPageV2Layout layout;

@@ -3,8 +3,7 @@ package consent;
 import com.solmevel.crossword_en_quick_crosswords.StartPage;
 
 /**
- * The start page's consent callback, handed to the ad service's offer screen (a stand-in that never
- * asks for consent, so nothing calls back).
+ * The start page's consent callback, handed to the ad service's offer screen.
  */
 public final class ConsentListener {
     public final StartPage page;

@@ -22,8 +22,6 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
   @Override
   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-    int[] buttonIds = StartPage.levelButtonIds;
-    StartPage startPage = this.page;
     // Bottom inset of the system bars
     int inset = windowInsets.getInsets(7).bottom;
     V3MenuLayout menuLayout = this.menuLayout;
@@ -32,7 +30,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
       menuLayout.bottomInset = inset;
       menuLayout.invalidate();
     }
-    HintState hintState = startPage.hintState;
+    HintState hintState = page.hintState;
     // The scroller offset is base plus inset, e.g. base 16 and inset 48 give 64.
     if (hintState != null)
       hintState.offset = hintState.baseOffset + inset; 

@@ -40,7 +40,6 @@ public final class MenuClickListener implements View.OnClickListener {
         return;
       }
       case 1: {
-        int[] buttonIds = StartPage.levelButtonIds;
         int i = view.getId();
         // Every action is skipped while host is null.
         if (i == R.id.startpage_7x7) {
@@ -71,7 +70,6 @@ public final class MenuClickListener implements View.OnClickListener {
         return;
       }
       case 2: {
-        int[] buttonIds = StartPage.levelButtonIds;
         int num;
         // A missing or non-Integer tag becomes -1, which triggers no action.
         if (view.getTag() instanceof Integer) {

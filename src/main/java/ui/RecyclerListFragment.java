@@ -25,12 +25,10 @@ public class RecyclerListFragment extends Fragment {
   
   public AppsAdapter adapter = null;
   
-  /**
-   * Despite its name, this holds the pixel offset for restoring scroll, not a position.
-   */
-  public int savedPosition = 0;
+  /** Pixel offset from the top for restoring the scroll position. */
+  public int scrollOffset = 0;
 
-  public CrosswordPuzzle scrollState = null;
+  public CrosswordPuzzle puzzle = null;
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,16 +40,14 @@ public class RecyclerListFragment extends Fragment {
     super.onResume();
     RecyclerView recyclerView = this.recyclerView;
     if (recyclerView != null) {
-      CrosswordPuzzle puzzle = this.scrollState;
+      CrosswordPuzzle puzzle = this.puzzle;
       if (puzzle != null) {
         int savedPos = puzzle.lastPosition;
         // A negative lastPosition means there is nothing to restore.
         if (savedPos >= 0) {
           // Scroll back to the saved item with the saved offset
-          LinearLayoutManager manager = this.layoutManager;
-          int savedOffset = this.savedPosition;
-          // The next layout places savedPos at savedOffset from the top.
-          manager.scrollToPositionWithOffset(savedPos, savedOffset);
+          // The next layout places savedPos at scrollOffset from the top.
+          layoutManager.scrollToPositionWithOffset(savedPos, scrollOffset);
           recyclerView.invalidate();
         } 
       } 
@@ -74,13 +70,12 @@ public class RecyclerListFragment extends Fragment {
     // If the drawable fails to load, the decoration keeps its default divider.
     if (newDrawable != null)
       decoration.setDrawable(newDrawable); 
-    RecyclerView recyclerView = this.recyclerView;
-    recyclerView.addItemDecoration(decoration);
+    this.recyclerView.addItemDecoration(decoration);
     AppsAdapter appsAdapter = this.adapter;
     // The adapter may still be null here, in which case the list stays empty until one is set.
     if (appsAdapter != null)
       this.recyclerView.setAdapter(appsAdapter); 
     // A quarter of the screen height, e.g. 1920 px gives 480 px below the top.
-    this.savedPosition = (ScreenMetrics.get(context)).height / 4;
+    this.scrollOffset = ScreenMetrics.get(context).height / 4;
   }
 }

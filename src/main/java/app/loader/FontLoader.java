@@ -14,15 +14,15 @@ public final class FontLoader {
     public final Context app;
     public final FontHolder fonts;
     /** Whether the saved state held the terms consent ("cTOS") when loading was asked for. */
-    public final boolean hasGameState;
+    public final boolean hasTermsConsent;
     /** When loading started (System.currentTimeMillis), negative until then. */
     public long startTime = -1L;
     public volatile boolean loaded;
 
-    public FontLoader(Context app, FontHolder fonts, boolean hasGameState) {
+    public FontLoader(Context app, FontHolder fonts, boolean hasTermsConsent) {
         this.app = app;
         this.fonts = fonts;
-        this.hasGameState = hasGameState;
+        this.hasTermsConsent = hasTermsConsent;
     }
 
     public synchronized void load(Context context) {

@@ -146,9 +146,9 @@ public final class GameStateLoader implements Runnable {
                     }
                 }
 
-                boolean hasGameState = ((DelegatingHandler) builder.preferences).getValue("cTOS") != null;
+                boolean hasTermsConsent = ((DelegatingHandler) builder.preferences).getValue("cTOS") != null;
                 // The startup task runs in parallel with the int cache read below.
-                Runnable configure = new PendingTask(owner, app, hasGameState, 1);
+                Runnable configure = new PendingTask(owner, app, hasTermsConsent, 1);
 
                 // 시작 준비는 별도 스레드에서 돈다.
                 new Thread(configure).start();
@@ -168,13 +168,13 @@ public final class GameStateLoader implements Runnable {
                     }
                 }
 
-                // If "2Q" is stored, configure runs here with it. Otherwise dataLoaded is set so
+                // If "2Q" is stored, configure runs here with it. Otherwise levelMissing is set so
                 // configure copies the old values.
                 String value = ((DelegatingHandler) builder.preferences).getValue("2Q");
                 if (value != null) {
                     owner.configure(app, value, builder);
                 } else {
-                    owner.dataLoaded = true;
+                    owner.levelMissing = true;
                     Handler mainHandler = owner.handler;
                     boolean adFree = AppSettings.isAdFree(app);
                     StartupController prepareAction = (StartupController) this.arg;

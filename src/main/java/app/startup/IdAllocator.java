@@ -159,10 +159,10 @@ public final class IdAllocator {
         return idSpan * 65536;
     }
 
-    public void generateNewId2() {
+    public void generateNewId() {
         // The first call yields firstId. Each later call adds idSpan to the previous value.
         lastId = (lastId == Integer.MIN_VALUE) ? firstId : (lastId + idSpan);
-        ids = (String) host + (lastId);
+        ids = (String) host + lastId;
     }
 
     /**
@@ -190,7 +190,7 @@ public final class IdAllocator {
     public synchronized void appendAll(q5[] items) {
         int requiredSize = lastId + items.length;
         if (requiredSize >= ((q5[]) ids).length) {
-            int newSize = ((q5[]) ids).length + (((q5[]) ids).length);
+            int newSize = ((q5[]) ids).length + ((q5[]) ids).length;
             if (newSize < requiredSize) {
                 newSize = requiredSize;
             }

@@ -92,7 +92,7 @@ public final class PendingTask implements Runnable {
                 StartupController controller = (StartupController) target;
                 GlobalApp app = (GlobalApp) context;
                 // For kind 1, animate carries whether the saved strings held "cTOS".
-                boolean hasGameState = this.animate;
+                boolean hasTermsConsent = this.animate;
 
                 if (FontHolder.instance == null) {
                     FontHolder.instance = new FontHolder(app, Build.VERSION_CODES.Q);
@@ -103,7 +103,7 @@ public final class PendingTask implements Runnable {
                 // Locking on the class makes concurrent runs share one FontLoader.
                 synchronized (FontLoader.class) {
                     if (FontLoader.instance == null) {
-                        FontLoader.instance = new FontLoader(app, fh, hasGameState);
+                        FontLoader.instance = new FontLoader(app, fh, hasTermsConsent);
                     }
                     loader = FontLoader.instance;
                 }

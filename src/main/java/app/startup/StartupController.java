@@ -25,11 +25,11 @@ import java.util.TreeSet;
 public final class StartupController {
 
     /**
-     * configured and viewReady are written under this object's lock. dataLoaded is true only when
+     * configured and viewReady are written under this object's lock. levelMissing is true only when
      * no "2Q" value was stored.
      */
     public boolean configured;
-    public boolean dataLoaded;
+    public boolean levelMissing;
     public boolean viewReady;
     public boolean userAgentSet;
     public Handler handler;
@@ -39,20 +39,15 @@ public final class StartupController {
         // On the first run, "cMI" records whether any saved data existed. Later runs read it back.
         if (state == null) {
             DelegatingHandler preferences = (DelegatingHandler) pathHint.preferences;
-            boolean hasSavedData;
-            if (((TreeMap) preferences.target).isEmpty() && ((LevelProgress) preferences.source).lastIndex < 0) {
-                hasSavedData = false;
-            } else {
-                hasSavedData = true;
-            }
+            boolean hasSavedData = !(((TreeMap) preferences.target).isEmpty() && ((LevelProgress) preferences.source).lastIndex < 0);
             AppSettings.freshInstall = !hasSavedData;
             pathHint.putValue("cMI", !hasSavedData ? "Y" : "N");
         } else {
             AppSettings.freshInstall = state.equals("Y");
         }
 
-        // Old values are copied only when dataLoaded is set, i.e. when "2Q" was missing.
-        if (this.dataLoaded) {
+        // Old values are copied only when levelMissing is set, i.e. when "2Q" was missing.
+        if (this.levelMissing) {
             pathHint.putValue("2Q", persistAiLevel);
 
             final boolean adsRemoved = AppSettings.isAdFree(globalApp);

@@ -18,7 +18,7 @@ import java.util.TreeSet;
  * byte-coded string bank, 3 font request, 4 empty.
  */
 public final class PuzzleEntry {
-	public static PuzzleEntry sharedInstance = null;
+	public static PuzzleEntry levelImages = null;
 	public final int kind;
 	public Object data;
 	public Object offsets;

@@ -37,8 +37,8 @@ public final class GridAdapter extends RecyclerView.Adapter
     public final int lastIndex, footerIndex, itemCount;
     public ViewGroup.LayoutParams footerLayoutParams;
 
-    public int cacheL = -1;
-    public boolean cacheN = false;
+    public int cachedCellSize = -1;
+    public boolean cachedNeoStyle = false;
 
     public final RequestBuilder dataStore;
     public final ItemClickListener clickListener = new ItemClickListener(this, 0);
@@ -239,11 +239,11 @@ public final class GridAdapter extends RecyclerView.Adapter
 
         // Only a change of cell size or of neo style triggers a rebuild. Repeat calls otherwise
         // return early.
-        if((cacheL == metrics.cellSize)&&(cacheN == AppSettings.neoStyle))
+        if((cachedCellSize == metrics.cellSize)&&(cachedNeoStyle == AppSettings.neoStyle))
             return;
 
-        cacheL = metrics.cellSize;
-        cacheN = AppSettings.neoStyle;
+        cachedCellSize = metrics.cellSize;
+        cachedNeoStyle = AppSettings.neoStyle;
 
         final PaintSet paint = new PaintSet();
 
@@ -283,7 +283,7 @@ public final class GridAdapter extends RecyclerView.Adapter
         if(AppSettings.neoStyle) {
             // Bitmaps are decoded once and kept in a static field. Every later adapter reuses
             // them, even with a different context.
-            if(PuzzleEntry.sharedInstance == null) {
+            if(PuzzleEntry.levelImages == null) {
                 final PuzzleEntry images = new PuzzleEntry();
                 images.data = null;
                 images.offsets = null;
@@ -295,9 +295,9 @@ public final class GridAdapter extends RecyclerView.Adapter
                 images.key = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_third);
                 images.text = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_fourth);
                 images.table = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.level_image_fifth);
-                PuzzleEntry.sharedInstance = images;
+                PuzzleEntry.levelImages = images;
             }
-            paint.levelImages = PuzzleEntry.sharedInstance;
+            paint.levelImages = PuzzleEntry.levelImages;
 
             {
                 final Paint p = new Paint();
@@ -485,7 +485,7 @@ public final class GridAdapter extends RecyclerView.Adapter
         final float margin = (float)size*0.1f;
         final float baseUnit = (float)size - margin*2f;
 
-        final float scaledUnit = (metrics.density * 6.f);
+        final float scaledUnit = metrics.density * 6.f;
         // Half the border width, used as an inset so the stroke stays inside the rects.
         final float strokeWidth = Math.min(scaledUnit, Math.max(metrics.density * 2.f, baseUnit / 30.f)) / 2.f;
 

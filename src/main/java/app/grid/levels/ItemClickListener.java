@@ -12,7 +12,7 @@ import util.AppActions;
 
 /**
  * One click listener for the app's lists. Kind 0: a level cell of GridAdapter (a level opens
- * through StartPage.onLevelSolved, the bonus footer as the generated level -1, fillers do
+ * through StartPage.onLevelPicked, the bonus footer as the generated level -1, fillers do
  * nothing). Kind 1: a row of the question list (AppsAdapter) selects its word and closes the
  * list. Kind 4: a row of OtherAppsAdapter opens that app's store page.
  */
@@ -32,9 +32,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 final GridAdapter grid = (GridAdapter) adapter;
                 final BaseGridItemView cell = (BaseGridItemView) view;
                 if (cell.state == 4)
-                    grid.startPage.onLevelSolved(-1);
+                    grid.startPage.onLevelPicked(-1);
                 else if (cell.state != 5)
-                    grid.startPage.onLevelSolved(cell.position);
+                    grid.startPage.onLevelPicked(cell.position);
                 return;
             }
             case 1: {

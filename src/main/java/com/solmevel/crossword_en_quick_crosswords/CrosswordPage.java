@@ -497,7 +497,7 @@ public class CrosswordPage extends BaseActivity implements ActivityHost {
 
             if (questionListFragment == null) {
                 questionListFragment = new RecyclerListFragment();
-                questionListFragment.scrollState = crossword;
+                questionListFragment.puzzle = crossword;
 
                 AppsAdapter adapter = new AppsAdapter();
 

@@ -135,13 +135,13 @@ implements ActivityHost
     public int resumeCount = 0;
 
     public final MenuClickListener menuClickListener
-            = new MenuClickListener(this, 0);;
+            = new MenuClickListener(this, 0);
 
     public final MenuClickListener popupItemListener
-            = new MenuClickListener(this, 1);;
+            = new MenuClickListener(this, 1);
 
     public final MenuClickListener drawerItemListener
-            = new MenuClickListener(this, 2);;
+            = new MenuClickListener(this, 2);
 
     public final ConsentListener consentCallback
             = new ConsentListener(this);
@@ -451,7 +451,7 @@ implements ActivityHost
                 // the jump.
                 rv.stopScroll();
                 // scroll back to the top
-                int dx = 0, dy = 0 - rv.getPaddingTop() -
+                int dx = 0, dy = -rv.getPaddingTop() -
                         s.b();
                 rv.scrollBy(dx, dy);
             } // if( scrollPending )
@@ -619,9 +619,9 @@ implements ActivityHost
     } // onResume
 
     /**
-     * With waitAMinute true the schedule is skipped, and only the stored states decide.
+     * With skipSchedule true the schedule is skipped, and only the stored states decide.
      */
-    public final void showAdPrompt(boolean waitAMinute)
+    public final void showAdPrompt(boolean skipSchedule)
     {
         ReviewState reviewState = ReviewState.instance;
         if (reviewState == null)
@@ -665,7 +665,7 @@ implements ActivityHost
             }
         }
         // without the flag, wait until the scheduled prompt time
-        if (!waitAMinute)
+        if (!skipSchedule)
         {
             if( reviewState.nextPromptTime < 0 )
                 return;
@@ -809,7 +809,7 @@ implements ActivityHost
      * This is called when a level is picked. It opens the level, shows the solved dialog, or does
      * nothing for a locked level.
      */
-    public final void onLevelSolved(int levelId)
+    public final void onLevelPicked(int levelId)
     {
         RequestBuilder requestBuilder = this.requestBuilder;
         if( requestBuilder == null )

@@ -363,7 +363,6 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             this.cardView.measure(cardMeasureWidthSpec, cardMeasureHeightSpec);
 
             // footers
-            layoutWidth = this.contentWidth;
             // first footer
             final int footerWidthSpec = layoutWidth - 2 * this.sideMargin;
             final int footerMeasureWidth = View.MeasureSpec.makeMeasureSpec(footerWidthSpec, View.MeasureSpec.EXACTLY);
