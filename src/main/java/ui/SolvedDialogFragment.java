@@ -51,32 +51,32 @@ public class SolvedDialogFragment extends Fragment {
     AppSettings settings = AppSettings.get(context);
     RequestBuilder store = RequestBuilder.getInstance(context);
     // cCG counts every creation of this view, including re-creation, before any state is chosen.
-    int i = store.getIntValue("cCG", 0) + 1;
-    store.putValue("cCG", Integer.toString(i));
-    int j = 1;
+    int gameCount = store.getIntValue("cCG", 0) + 1;
+    store.putValue("cCG", Integer.toString(gameCount));
+    int newState = 1;
     // Review mode always keeps state 1.
     if (!reviewMode) {
       RequestBuilder settingsStore = (RequestBuilder)settings.holder;
       String storedFlag = ((DelegatingHandler)settingsStore.preferences).getValue("cRD");
       // State 2 applies only while cRD is not "Y" and the count has passed cNR (default
       // interval(0)).
-      if ((storedFlag == null || !storedFlag.equals("Y")) && i > settingsStore.getIntValue("cNR", Thresholds.interval(0))) {
-        j = 2;
+      if ((storedFlag == null || !storedFlag.equals("Y")) && gameCount > settingsStore.getIntValue("cNR", Thresholds.interval(0))) {
+        newState = 2;
       } else {
         settingsStore.getIntValue("cNP", 7);
-        j = 1;
+        newState = 1;
       }
     }
-    dialogState = j;
-    if (j == 2) {
+    dialogState = newState;
+    if (newState == 2) {
       RequestBuilder rateStore = (RequestBuilder)settings.holder;
-      int k = rateStore.getIntValue("cRC", 0) + 1;
-      int m = rateStore.getIntValue("cCG", 0);
-      rateStore.putValue("cRC", Integer.toString(k));
-      // The next prompt is scheduled interval(k) games after the current count, where k is the
-      // updated cRC.
-      rateStore.putValue("cNR", Integer.toString(Thresholds.interval(k) + m));
-    } else if (j == 3) {
+      int rateCount = rateStore.getIntValue("cRC", 0) + 1;
+      int storedGameCount = rateStore.getIntValue("cCG", 0);
+      rateStore.putValue("cRC", Integer.toString(rateCount));
+      // The next prompt is scheduled interval(rateCount) games after the current count, where
+      // rateCount is the updated cRC.
+      rateStore.putValue("cNR", Integer.toString(Thresholds.interval(rateCount) + storedGameCount));
+    } else if (newState == 3) {
       RequestBuilder promptStore = (RequestBuilder)settings.holder;
       promptStore.putValue("cNP", Integer.toString(promptStore.getIntValue("cCG", 0) + 10));
     } 

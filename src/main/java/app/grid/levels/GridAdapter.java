@@ -436,22 +436,22 @@ public final class GridAdapter extends RecyclerView.Adapter
             paint.neoSmallNumberTextPaint.setTextSize(Math.min((0.92f * stFloat)/3.5185f, lineHeight));
 
             // Both rects span x 20..180 in the example, a width of st centered in the cell. The
-            // key runs y 40..244, and the table covers the bottom 12·b = 48 px.
+            // card runs y 40..244, and the table covers the bottom 12·b = 48 px.
             paint.table = new RectF((float)boxSize/2f, height1-b*12, (float)(st + figuraSize)/2f, height1);
-            paint.key = new RectF((float)boxSize/2f, height1-b-blockHeight, (float)(st + figuraSize)/2f, height1-b);
+            paint.cardRect = new RectF((float)boxSize/2f, height1-b-blockHeight, (float)(st + figuraSize)/2f, height1-b);
 
-            // In the example padding1≈45.7 and padding2≈8.3. The icon is a padding1 square shifted
-            // up and left of the key's top-left corner.
+            // In the example padding1≈45.7 and padding2≈8.3. The badge is a padding1 square shifted
+            // up and left of the card's top-left corner.
             final float padding1 = stFloat/3.5f;
             final float padding2 = padding1/5.5f;
-            paint.icon = new RectF(paint.key.left - padding2,
-                    paint.key.top - padding2,
-                    paint.key.left - padding2 + padding1,
-                    paint.key.top - padding2 + padding1);
+            paint.badgeRect = new RectF(paint.cardRect.left - padding2,
+                    paint.cardRect.top - padding2,
+                    paint.cardRect.left - padding2 + padding1,
+                    paint.cardRect.top - padding2 + padding1);
 
             // The image box is iconSize wide, centered horizontally, and starts 2·s+space (64 in
             // the example) from the top.
-            paint.text = new RectF((float)(figuraSize - iconSize)/2f, s*2+space,
+            paint.imageRect = new RectF((float)(figuraSize - iconSize)/2f, s*2+space,
                     (float)(figuraSize + iconSize)/2f, s*2+space+iconSize);
 
             paint.neoCenterX = figuraSize/2;

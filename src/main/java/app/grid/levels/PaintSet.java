@@ -22,7 +22,7 @@ public final class PaintSet {
     // neo style
     public Paint highlightPaint, highlightTextPaint, selectedPaint, selectedTextPaint;
     public TextPaint neoNumberPaint, neoNumberTextPaint, neoSmallNumberPaint, neoSmallNumberTextPaint;
-    public RectF table, key, icon, text;
+    public RectF table, cardRect, badgeRect, imageRect;
     public float neoCenterX, neoCenterY;
 
     // classic style

@@ -25,13 +25,13 @@ public class NeoLevelListItem extends BaseGridItemView {
         // the footer (state 4) is always a LevelListItem
         if (p == null || state >= 4)
             return;
-        canvas.drawRoundRect(p.key, p.cornerRadius, p.cornerRadius, p.backgroundPaint);
-        canvas.drawRoundRect(p.key, p.cornerRadius, p.cornerRadius, p.borderPaint);
+        canvas.drawRoundRect(p.cardRect, p.cornerRadius, p.cornerRadius, p.backgroundPaint);
+        canvas.drawRoundRect(p.cardRect, p.cornerRadius, p.cornerRadius, p.borderPaint);
 
         if (state == 0) {
             final Drawable lock = p.lockDrawable;
             if (lock != null) {
-                lock.setBounds((int) p.text.left, (int) p.text.top, (int) p.text.right, (int) p.text.bottom);
+                lock.setBounds((int) p.imageRect.left, (int) p.imageRect.top, (int) p.imageRect.right, (int) p.imageRect.bottom);
                 lock.draw(canvas);
             }
         } else {
@@ -39,12 +39,12 @@ public class NeoLevelListItem extends BaseGridItemView {
             final Object[] all = {images.data, images.offsets, images.key, images.text, images.table};
             final Bitmap image = (Bitmap) all[position % 5];
             if (image != null)
-                canvas.drawBitmap(image, null, p.text, null);
+                canvas.drawBitmap(image, null, p.imageRect, null);
             // badge: grey when open, highlight when started, selected colour when solved
-            canvas.drawOval(p.icon, state == 2 ? p.highlightPaint : state == 3 ? p.selectedPaint : p.neoNumberPaint);
-            final float inset = p.icon.width() / 4f;
+            canvas.drawOval(p.badgeRect, state == 2 ? p.highlightPaint : state == 3 ? p.selectedPaint : p.neoNumberPaint);
+            final float inset = p.badgeRect.width() / 4f;
             if (state != 1)
-                canvas.drawOval(p.icon.left + inset, p.icon.top + inset, p.icon.right - inset, p.icon.bottom - inset,
+                canvas.drawOval(p.badgeRect.left + inset, p.badgeRect.top + inset, p.badgeRect.right - inset, p.badgeRect.bottom - inset,
                         state == 2 ? p.highlightTextPaint : p.selectedTextPaint);
         }
         canvas.drawText(Integer.toString(position + 1), p.neoCenterX, p.neoCenterY,

@@ -44,7 +44,7 @@ public class V3StartPageLayout extends ViewGroup {
   }
 
   @Override
-  public final void onLayout(boolean b, int i, int i1, int i2, int i3) {
+  public final void onLayout(boolean changed, int l, int t, int r, int b) {
     // Children are looked up on the first layout or measure pass, since they are not attached yet
     // when the constructor runs.
     if (topBar == null) {
@@ -53,7 +53,7 @@ public class V3StartPageLayout extends ViewGroup {
 
     int xOffset = 0;
 
-    int barWidth = i2 - i;
+    int barWidth = r - l;
     int barHeight = dimensions.topBarHeight;
     topBar.layout(0, 0, barWidth, barHeight);
 
@@ -79,7 +79,7 @@ public class V3StartPageLayout extends ViewGroup {
     int yOffset = barHeight + dimensions.bottomMargin;
 
     barWidth -= 2 * dimensions.sideMargin;
-    recyclerView.layout(xOffset, yOffset, xOffset + barWidth, i3 - i1);
+    recyclerView.layout(xOffset, yOffset, xOffset + barWidth, b - t);
   }
 
   @Override

@@ -64,47 +64,47 @@ public class ErrorPageLayout extends ViewGroup {
     footerView.setPaintFlags(footerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     // Number of characters at each end of the text left without the link style
-    int version;
+    int unstyledChars;
     // The wrong-version message gets colour and underline across the whole text. Other messages
     // keep 2 characters unstyled at each end, so a 20-character string is styled over 2..18. Those
     // messages need at least 4 characters, or the span end falls before its start.
     if (messageResId == R.string.error_wrong_version) {
-      version = 0;
+      unstyledChars = 0;
     } else {
-      version = 2;
+      unstyledChars = 2;
     }
 
     String str = getResources().getString(messageResId);
     Spannable spanTxt = new SpannableString(str);
     int color = Color.argb(255, 45, 137, 250);
     spanTxt.setSpan(
-        new ForegroundColorSpan(color), version, str.length() - version, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        new ForegroundColorSpan(color), unstyledChars, str.length() - unstyledChars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     spanTxt.setSpan(
-        new UnderlineSpan(), version, str.length() - version, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        new UnderlineSpan(), unstyledChars, str.length() - unstyledChars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     linkView.setText(spanTxt, TextView.BufferType.SPANNABLE);
   }
 
   public int viewWidth = -1;
   public int viewHeight = -1;
   @Override
-  public final void onLayout(boolean b, int i, int i1, int i2, int i3) {
+  public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
     initViews();
 
-    int offset = i;
-    int width = i2 - i;
+    int offset = left;
+    int width = right - left;
     int height = backgroundView.getMeasuredHeight();
-    backgroundView.layout(offset, i1, offset + width, i1 + height);
+    backgroundView.layout(offset, top, offset + width, top + height);
     int iconBarHeight = height;
 
     int size = iconView.getMeasuredWidth();
     int iconHeight = iconView.getMeasuredHeight();
-    // Centring uses the width from the last measure pass rather than i2 - i.
+    // Centring uses the width from the last measure pass rather than right - left.
     int x = (viewWidth - size) / 2 + offset;
-    int y = (iconBarHeight - iconHeight) / 2 + i1;
+    int y = (iconBarHeight - iconHeight) / 2 + top;
     iconView.layout(x, y, x + size, y + iconHeight);
 
-    int yOffset = iconBarHeight + i1;
+    int yOffset = iconBarHeight + top;
     int bottomMargin = (int) (dimensions.density * 16);
     // The footer is given its measured height plus 16dp. The bottomMargin below is reserved in the
     // spare-space sum but is not placed anywhere.
@@ -128,21 +128,21 @@ public class ErrorPageLayout extends ViewGroup {
 
     yOffset += height;
     yOffset += (int) (spaceLeft * 0.25f);
-    titleView.layout(offset, yOffset, i2, yOffset + titleView.getMeasuredHeight());
+    titleView.layout(offset, yOffset, right, yOffset + titleView.getMeasuredHeight());
 
-    int tenDp = (int) (dimensions.density * 16);
-    yOffset += titleView.getMeasuredHeight() + tenDp;
+    int sixteenDp = (int) (dimensions.density * 16);
+    yOffset += titleView.getMeasuredHeight() + sixteenDp;
     width = messageView.getMeasuredWidth();
     height = messageView.getMeasuredHeight();
     x = (viewWidth - width) / 2 + offset;
     messageView.layout(x, yOffset, x + width, yOffset + height);
 
     yOffset += height;
-    linkView.layout(offset, yOffset, i2, yOffset + linkView.getMeasuredHeight());
+    linkView.layout(offset, yOffset, right, yOffset + linkView.getMeasuredHeight());
 
     // The footer is anchored to the bottom edge, independent of where the content above ends.
-    yOffset = i3 - size;
-    footerView.layout(offset, yOffset, i2, yOffset + size);
+    yOffset = bottom - size;
+    footerView.layout(offset, yOffset, right, yOffset + size);
   }
 
   @Override
