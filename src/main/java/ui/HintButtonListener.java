@@ -9,8 +9,8 @@ public final class HintButtonListener implements View.OnClickListener {
 
   public final CrosswordPage page;
 
-  public HintButtonListener(CrosswordPage page, int i) {
-    this.action = i;
+  public HintButtonListener(CrosswordPage page, int action) {
+    this.action = action;
     this.page = page;
   }
 

@@ -22,8 +22,8 @@ public final class MenuClickListener implements View.OnClickListener {
 
   public final StartPage page;
 
-  public MenuClickListener(StartPage page, int i) {
-    this.action = i;
+  public MenuClickListener(StartPage page, int action) {
+    this.action = action;
     this.page = page;
   }
 
@@ -40,25 +40,25 @@ public final class MenuClickListener implements View.OnClickListener {
         return;
       }
       case 1: {
-        int i = view.getId();
+        int viewId = view.getId();
         // Every action is skipped while host is null.
-        if (i == R.id.startpage_7x7) {
+        if (viewId == R.id.startpage_7x7) {
           if (startPage.host != null)
             AppActions.openStorePage(startPage.host, "com.solmevel.crossword_en_quick_crosswords"); 
-        } else if (i == R.id.startpage_11x11) {
+        } else if (viewId == R.id.startpage_11x11) {
           if (startPage.host != null) {
             Intent intent2 = new Intent(startPage.host, AboutPageV2.class);
             // Reuses an existing instance instead of stacking a new one.
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startPage.host.startActivity(intent2);
           } 
-        } else if (i == R.id.startpage_3x3) {
+        } else if (viewId == R.id.startpage_3x3) {
           if (startPage.host != null)
             AppActions.shareApp(startPage.host); 
-        } else if (i == R.id.startpage_9x9) {
+        } else if (viewId == R.id.startpage_9x9) {
           if (startPage.host != null)
             AppActions.sendFeedback(startPage.host); 
-        } else if (i == R.id.startpage_5x5 && startPage.host != null) {
+        } else if (viewId == R.id.startpage_5x5 && startPage.host != null) {
           Intent intent2 = new Intent(startPage.host, OtherAppsPage.class);
           intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           startPage.host.startActivity(intent2);

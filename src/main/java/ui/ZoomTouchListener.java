@@ -13,8 +13,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
   public final CrosswordPage page;
 
-  public ZoomTouchListener(CrosswordPage page, int i) {
-    this.mode = i;
+  public ZoomTouchListener(CrosswordPage page, int mode) {
+    this.mode = mode;
     this.page = page;
   }
 

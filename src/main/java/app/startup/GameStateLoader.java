@@ -99,11 +99,10 @@ public final class GameStateLoader implements Runnable {
                 owner.handler = handler;
                 handler.postDelayed(new DelayedTask(owner, 2), 500L);
 
-                TimeUnit unit = TimeUnit.MINUTES;
                 LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
                 // Core size 0, at most one thread, and a 10-minute keep-alive: tasks run one at a
                 // time and the thread ends when idle.
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 10L, unit, workQueue);
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.MINUTES, workQueue);
 
                 GlobalApp app = (GlobalApp) this.app;
                 RequestBuilder builder = RequestBuilder.getInstance(app);
@@ -119,8 +118,7 @@ public final class GameStateLoader implements Runnable {
                     LevelProgress buffer = new LevelProgress(0);
                     // lastIndex -1 marks the int buffer empty. Together with an empty TreeMap,
                     // this is how callers detect no saved data.
-                    int[] buffer_temp = new int[800];
-                    buffer.values = buffer_temp;
+                    buffer.values = new int[800];
                     buffer.lastIndex = -1;
 
                     preferences.source = buffer;

@@ -135,10 +135,9 @@ public final class PendingTask implements Runnable {
                 return;
             }
             default: {
-                boolean useAnimation = this.animate;
                 AnimatedPanel task = (AnimatedPanel) target;
                 Animation animation = null;
-                if (useAnimation) {
+                if (this.animate) {
                     animation = AnimationUtils.loadAnimation(context, R.anim.panel_fade_in);
                 }
 

@@ -80,7 +80,6 @@ import game.Source;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -185,7 +184,6 @@ public class DelegatingHandler
         this.source = dataSource;
         // target holds Uri.EMPTY until j opens a spec.
         this.target = Uri.EMPTY;
-        Map map = Collections.EMPTY_MAP;
     }
 
     private void ignoreError(Throwable th) {
@@ -330,7 +328,6 @@ public class DelegatingHandler
         // target holds spec.a while the source is opened; if j or the null check on the Uri
         // throws, target keeps that value.
         this.target = spec.a;
-        Map map = Collections.EMPTY_MAP;
         Pq dataSource = (Pq) this.source;
         long length = dataSource.j(spec);
         Uri uri = dataSource.zzc();
@@ -462,17 +459,15 @@ public class DelegatingHandler
     public void dispatchError(String string) {
         try {
             JSONObject jSONObject = new JSONObject()
-                    .put("message", (Object) string)
+                    .put("message", string)
                     .put("action", (String) this.target);
             Ia receiver = (og) this.source;
             // With no receiver the event is dropped without logging.
             if (receiver != null) {
                 receiver.c(jSONObject, "onError");
             }
-            return;
         } catch (JSONException jSONException) {
-            Ne.zzh((String) "Error occurred while dispatching error event.", (Throwable) jSONException);
-            return;
+            Ne.zzh("Error occurred while dispatching error event.", jSONException);
         }
     }
 
@@ -483,11 +478,9 @@ public class DelegatingHandler
                     .put("maxSizeWidth", n4).put("maxSizeHeight", n5)
                     .put("density", (double) f2)
                     .put("rotation", n6);
-            ((og) this.source).c((JSONObject) jSONObject, "onScreenInfoChanged");
-            return;
+            ((og) this.source).c(jSONObject, "onScreenInfoChanged");
         } catch (JSONException jSONException) {
-            Ne.zzh((String) "Error occurred while obtaining screen information.", (Throwable) jSONException);
-            return;
+            Ne.zzh("Error occurred while obtaining screen information.", jSONException);
         }
     }
 
@@ -495,22 +488,18 @@ public class DelegatingHandler
         try {
             JSONObject jSONObject = new JSONObject()
                     .put("x", n2).put("y", n3).put("width", n4).put("height", n5);
-            ((og) this.source).c((JSONObject) jSONObject, "onSizeChanged");
-            return;
+            ((og) this.source).c(jSONObject, "onSizeChanged");
         } catch (JSONException jSONException) {
-            Ne.zzh((String) "Error occurred while dispatching size change.", (Throwable) jSONException);
-            return;
+            Ne.zzh("Error occurred while dispatching size change.", jSONException);
         }
     }
 
     public void onStateChanged(String string) {
         try {
-            JSONObject jSONObject = new JSONObject().put("state", (Object) string);
+            JSONObject jSONObject = new JSONObject().put("state", string);
             ((og) this.source).c(jSONObject, "onStateChanged");
-            return;
         } catch (JSONException jSONException) {
-            Ne.zzh((String) "Error occurred while dispatching state change.", (Throwable) jSONException);
-            return;
+            Ne.zzh("Error occurred while dispatching state change.", jSONException);
         }
     }
 

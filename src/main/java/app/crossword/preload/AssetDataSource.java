@@ -78,7 +78,7 @@ final public class AssetDataSource implements s5 {
 	public AssetDataSource() {
 	}
 
-	public void loadIndex(AssetStream is, TreeSet<String> dataOffsets) throws IOException {
+	public void loadIndex(AssetStream is, TreeSet<String> wantedKeys) throws IOException {
 		byte[] header = BlockReader.readChunk(is, 4);
 		// Little-endian 16-bit sizes. The shift binds before ^, and the bytes don't overlap, so ^
 		// acts as |. Bytes 0x10 0x02 give 528.
@@ -92,7 +92,7 @@ final public class AssetDataSource implements s5 {
 			String key = index[i];
 			int size = Integer.parseInt(index[i + 1]);
 			int length = Integer.parseInt(index[i + 2]);
-			if (dataOffsets.contains(key)) {
+			if (wantedKeys.contains(key)) {
 				if (key.startsWith("Q")) {
 					// remaining counts Q entries and offset counts L entries; each array holds
 					// only 20.

@@ -66,9 +66,9 @@ public final class PuzzleEntry {
 		((int[]) offsets)[0] = 0;
 		int i = 0;
 		while (i < len) {
-			int[] offsets2 = (int[]) offsets;
+			int[] recordOffsets = (int[]) offsets;
 			// Prefix sums of the unsigned record lengths: lengths {3, 5} give offsets {0, 3, 8}.
-			offsets2[i + 1] = offsets2[i] + (lengths[i] & 0xff);
+			recordOffsets[i + 1] = recordOffsets[i] + (lengths[i] & 0xff);
 			i++;
 		}
 	}
@@ -126,22 +126,22 @@ public final class PuzzleEntry {
 	}
 
 	/**
-	 * Index holder with room for 20 entries of each kind; only keys in dataOffsets are loaded. If
+	 * Index holder with room for 20 entries of each kind; only keys in wantedKeys are loaded. If
 	 * the asset cannot be read, the error is logged and the tables stay empty.
 	 */
-	public PuzzleEntry(AssetManager manager, String fileName, String key, String text, TreeSet<String> dataOffsets) {
+	public PuzzleEntry(AssetManager manager, String fileName, String key, String text, TreeSet<String> wantedKeys) {
 		kind = 1;
 		data = null;
 		offsets = null;
 		this.key = key;
 		this.text = text;
-		AssetDataSource byteOffsets2 = (AssetDataSource) (table = new AssetDataSource());
-		byteOffsets2.offset = 0;
-		byteOffsets2.remaining = 0;
-		byteOffsets2.bytes = new PuzzleEntry[20];
-		byteOffsets2.source = new PuzzleEntry[20];
+		AssetDataSource index = (AssetDataSource) (table = new AssetDataSource());
+		index.offset = 0;
+		index.remaining = 0;
+		index.bytes = new PuzzleEntry[20];
+		index.source = new PuzzleEntry[20];
 		try {
-			byteOffsets2.loadIndex(new AssetStream(manager.open(fileName)), dataOffsets);
+			index.loadIndex(new AssetStream(manager.open(fileName)), wantedKeys);
 		} catch (IOException ex) {
 			Log.e("Preloader", "shades.bin not opening");
 		}
@@ -191,7 +191,7 @@ public final class PuzzleEntry {
 		// record number. The last two pack x (extra >> 5), y (bits 1 to 4) and the direction bit.
 		// For example, extra 70 gives x 2, y 3, direction 0.
 		for (int i = 0; i < puzzleString.length(); i += 5) {
-			int[] blip = new int[4];
+			int[] packed = new int[4];
 			int bits = 0;
 			bits += puzzleString.charAt(i) - 41;
 			bits += (puzzleString.charAt(i + 1) - 41) * 85;
@@ -199,11 +199,11 @@ public final class PuzzleEntry {
 			int extra = 0;
 			extra += puzzleString.charAt(i + 3) - 41;
 			extra += (puzzleString.charAt(i + 4) - 41) * 85;
-			blip[0] = bits;
-			blip[1] = extra >> 5;
-			blip[2] = (extra & 0x1f) >> 1;
-			blip[3] = extra & 0x1;
-			puzzleTable.add(blip);
+			packed[0] = bits;
+			packed[1] = extra >> 5;
+			packed[2] = (extra & 0x1f) >> 1;
+			packed[3] = extra & 0x1;
+			puzzleTable.add(packed);
 		}
 
 		int numAnswers = puzzleTable.size();
@@ -244,14 +244,14 @@ public final class PuzzleEntry {
 		puz.width++;
 
 
-		long puzzleString2 = puz.answers.length;
-		for (char[] auskull : puz.answers) {
+		long seed = puz.answers.length;
+		for (char[] answer : puz.answers) {
 			// The seed depends only on the answer count and each answer's first letter, so the
 			// layout is repeatable.
-			puzzleString2 = puzzleString2 * 16127 + Character.getNumericValue(auskull[0]);
+			seed = seed * 16127 + Character.getNumericValue(answer[0]);
 		}
 		Random rnd = puz.random;
-		rnd.setSeed(puzzleString2);
+		rnd.setSeed(seed);
 		for (int i = 0; i < puz.answers.length; i++) {
 			char[] chars = puz.grid[i];
 			char[] word = puz.answers[i];

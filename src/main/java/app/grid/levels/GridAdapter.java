@@ -168,14 +168,14 @@ public final class GridAdapter extends RecyclerView.Adapter
         }
         else if(position<lastIndex)
         {
-            final int dat = ((LevelProgress) ((DelegatingHandler) dataStore.preferences).source).get(position);
+            final int progress = ((LevelProgress) ((DelegatingHandler) dataStore.preferences).source).get(position);
 
             // A low two-bit value of 1 wins over the check of bits 2–3.
-            if((dat&3)==1) return 3;
-            if(((dat>>>2)&3)==3) return 2;
+            if((progress&3)==1) return 3;
+            if(((progress>>>2)&3)==3) return 2;
             // The first row is always 1, as is every level once unlockAll is set, whatever
             // progress says.
-            return ((position < AppSettings.columnCount)||((dat&3)==2)||BuildFlags.unlockAll) ? 1 : 0;
+            return ((position < AppSettings.columnCount)||((progress&3)==2)||BuildFlags.unlockAll) ? 1 : 0;
         }
 
         return 5;
@@ -187,9 +187,9 @@ public final class GridAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
         // Must branch on getItemViewType so the cast matches the holder created for this position.
-        final int vt = getItemViewType(position);
+        final int viewType = getItemViewType(position);
 
-        if(vt == 1)
+        if(viewType == 1)
         {
             final LevelViewHolder vh = (LevelViewHolder)holder;
 

@@ -283,11 +283,10 @@ implements ActivityHost
     @Override
     public final void onCreate( Bundle savedInstanceState )
     {
-        final IdAllocator h = splashHelper;
         // getSplashScreen exists only from API 31. The exit listener is set before super.onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             getSplashScreen().setOnExitAnimationListener(
-                    new SplashExitListener( this, h ) );
+                    new SplashExitListener( this, splashHelper ) );
 
         super.onCreate( savedInstanceState );
 
@@ -304,7 +303,7 @@ implements ActivityHost
         if (app == null)
             BuildFlags.showError( this );
         else
-            h.attachOverlay( this, app );
+            splashHelper.attachOverlay( this, app );
         AdRegistry.register( this, adCallback );
     }
 

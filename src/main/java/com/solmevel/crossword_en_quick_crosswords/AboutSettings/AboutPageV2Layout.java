@@ -335,9 +335,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
             // first panel layout
             int layoutWidth = this.contentWidth;
-            int mobileDivider = (int) (75 * this.screenMetrics.density);
-            int tabletDivider = (int) (92 * this.screenMetrics.density);
-            int imageWidth = layoutWidth > (599 * this.screenMetrics.density) ? tabletDivider : mobileDivider;
+            int phoneImageWidth = (int) (75 * this.screenMetrics.density);
+            int tabletImageWidth = (int) (92 * this.screenMetrics.density);
+            int imageWidth = layoutWidth > (599 * this.screenMetrics.density) ? tabletImageWidth : phoneImageWidth;
             final int horizontalPadding = 2 * (this.sideMargin + this.padding);
             // Example at density 3 with contentWidth 1080: 1080 is not above 1797, so the image is
             // 225. The padding is 2*(48+48) = 192, leaving a text width of 663.
@@ -489,10 +489,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
         boolean hideExtras = !this.showExtras;
         View parentView = this.settingsPanel;
-        Context context1 = parentView.getContext();
-        final FontHolder fonts1 = FontHolder.get(context1);
-        Typeface regularFont = fonts1.regular;
-        Typeface boldFont = fonts1.bold;
+        final FontHolder panelFonts = FontHolder.get(parentView.getContext());
+        Typeface regularFont = panelFonts.regular;
+        Typeface boldFont = panelFonts.bold;
         // These fixed counts read only the first 4, 4 and 5 entries of the SettingsIds tables.
         for (int i = 0; i < 4; ++i) {
             TextView text = parentView.findViewById(SettingsIds.boldTextIds[i]);
