@@ -20,10 +20,10 @@ public final class ScreenMetrics {
     public float density;
     /** Pixels per layout unit: density, 30% more on tablets. */
     public float scale;
-    /** The size last given to update; screenHeight is the about page's header band. */
+    /** The size last given to update; aboutHeaderHeight is the about page's header band. */
     public int width;
     public int height;
-    public int screenHeight;
+    public int aboutHeaderHeight;
     /** Top bar of every page. */
     public int topBarHeight;
     /** Base text size of the bars, in pixels. */
@@ -63,7 +63,7 @@ public final class ScreenMetrics {
         scale = config.smallestScreenWidthDp >= DeviceChecks.TABLET_MIN_WIDTH_DP ? density * 1.3f : density;
         this.width = width;
         this.height = height;
-        screenHeight = (int) (height * 0.3f);
+        aboutHeaderHeight = (int) (height * 0.3f);
 
         topBarHeight = Math.max(1, Math.min((int) (56 * scale), height / 8));
         textSize = topBarHeight * 0.3f;

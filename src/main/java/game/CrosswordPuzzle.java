@@ -227,10 +227,9 @@ public final class CrosswordPuzzle {
         for (int i = 0; i < puzzle.answers.length; i++)
             if ((solvedMask & (1 << i)) == 0 && isFilledCorrectly(i))
                 solvedMask |= 1 << i;
-        int key = level;
         int old = progress();
         boolean allSolved = solvedMask == allWords();
-        saveProgress(key, (solvedMask << 4) | 0xC | (allSolved ? 1 : (old & 3)));
+        saveProgress(level, (solvedMask << 4) | 0xC | (allSolved ? 1 : (old & 3)));
         if (allSolved) {
             // Solving a level opens the next one.
             int next = level + 1;

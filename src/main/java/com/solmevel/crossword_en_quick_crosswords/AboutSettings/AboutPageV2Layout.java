@@ -323,9 +323,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
                                   Math.min(width, (int) (700 * this.screenMetrics.density)));
 
             // header image layout
-            final int headerHeight = (int) (this.screenMetrics.screenHeight * 0.7f);
+            final int headerHeight = (int) (this.screenMetrics.aboutHeaderHeight * 0.7f);
             final int headerMeasureWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-            final int headerMeasureHeight = View.MeasureSpec.makeMeasureSpec(this.screenMetrics.screenHeight, View.MeasureSpec.EXACTLY);
+            final int headerMeasureHeight = View.MeasureSpec.makeMeasureSpec(this.screenMetrics.aboutHeaderHeight, View.MeasureSpec.EXACTLY);
             headerView.measure(headerMeasureWidth, headerMeasureHeight);
             final int iconSpec = View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY);
             iconView.measure(iconSpec, iconSpec);
